@@ -314,18 +314,6 @@ public class Affichage extends javax.swing.JFrame {
         updateIntro();
         updateTTEpreuves();
 
-        // The placeholder items set in initComponents are dropped and replaced by the labels from
-        // Settings.
-        jcbTypeErreur.removeAllItems();
-        for (int i = 0; i < Settings.getInstance().erreurDenomination().length; i++) {
-            jcbTypeErreur.addItem(Settings.getInstance().erreurDenomination()[i]);
-        }
-
-        jcbTypeErreur1.removeAllItems();
-        for (int i = 0; i < Settings.getInstance().erreurDesignation().length; i++) {
-            jcbTypeErreur1.addItem(Settings.getInstance().erreurDesignation()[i]);
-        }
-
         jp.setVisible(false);
 
     }
@@ -1645,6 +1633,8 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jrbDenominationActionPerformed(ActionEvent evt) {
+        bgDenomination.clearSelection();
+        epreuve = null;
         jbRepertoireImages.setText(Settings.getInstance().getRepertoireImagesDenomination());
         jbRepertoireVideo.setText(Settings.getInstance().getRepertoireVideosDenomination());
         jspConsignes.setVisible(true);
@@ -1654,6 +1644,8 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jrbDesignationActionPerformed(ActionEvent evt) {
+        bgDenomination.clearSelection();
+        epreuve = null;
         jbRepertoireMixte.setText(Settings.getInstance().getRepertoireImagesDesignation());
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.designation());
@@ -1768,13 +1760,15 @@ public class Affichage extends javax.swing.JFrame {
             tmp = Settings.getInstance().erreurJugementSemantique();
         }
         for (int i = 0; i < tmp.length; i++) {
+            // The code suffix belongs to the combo entry only; tmp is Settings' own array.
+            String code = "";
             if (jrbDenomination.isSelected() && !jcbAfficherTypeErreur.isSelected()) {
                 // Code lookups are shifted by one because index 0 of codesErreurDenomination() is
                 // the Ok code. Error 0 shows with the code at index 1, so label X with code "c"
                 // appears as X ("c").
-                tmp[i] = tmp[i] + " (\"" + Settings.getInstance().codesErreurDenomination()[i + 1] + "\")";
+                code = " (\"" + Settings.getInstance().codesErreurDenomination()[i + 1] + "\")";
             }
-            jcbErreurSettings.addItem(tmp[i]);
+            jcbErreurSettings.addItem(tmp[i] + code);
         }
         // If the list shrank, for example after a delete, the selection falls back to the last
         // entry. An empty list gives index -1, which clears the selection.
@@ -1802,6 +1796,18 @@ public class Affichage extends javax.swing.JFrame {
      */
     private void jbNextActionPerformed(ActionEvent evt) {
         cas.getEnfant().setNom(jtfNom.getText());
+
+        // The placeholder items set in initComponents are dropped and replaced by the labels from
+        // Settings, as edited on the start screen.
+        jcbTypeErreur.removeAllItems();
+        for (int i = 0; i < Settings.getInstance().erreurDenomination().length; i++) {
+            jcbTypeErreur.addItem(Settings.getInstance().erreurDenomination()[i]);
+        }
+
+        jcbTypeErreur1.removeAllItems();
+        for (int i = 0; i < Settings.getInstance().erreurDesignation().length; i++) {
+            jcbTypeErreur1.addItem(Settings.getInstance().erreurDesignation()[i]);
+        }
 
         jpIntro.setVisible(false);
 
@@ -1852,7 +1858,8 @@ public class Affichage extends javax.swing.JFrame {
             cas.loadListeImages(Settings.getInstance().getRepertoireImagesDenomination());
             if (jcbEnregistrementAudio.isSelected()) {
                 // rec is created only here, for image denomination with audio on. save() and
-                // updateResultats() use it whenever jcbEnregistrementAudio is selected.
+                // updateResultats() use it when it is set; updateIntro clears it for the next
+                // session.
                 rec = new Recording(cas.getEnfant().getNom() + " - " + epreuves.denominationImage.toString());
             }
             // The (Integer) cast relies on the integer model the constructor gave this spinner.
@@ -1890,6 +1897,9 @@ public class Affichage extends javax.swing.JFrame {
             }
             if (Settings.getInstance().getDelai() != (Integer) jspDelaiSecondesSignal.getValue()) {
                 Settings.getInstance().setDelai((Integer) jspDelaiSecondesSignal.getValue());
+            }
+            if (Settings.getInstance().getDelaiPassageAutoSuivant() != (Integer) jspDelaiSecondesSuivant.getValue()) {
+                Settings.getInstance().setDelaiPassageAutoSuivant((Integer) jspDelaiSecondesSuivant.getValue());
             }
             cas.loadListeSonEtVideo(Settings.getInstance().getRepertoireVideoDesignation(), 1, 1, this);
             updateDesignation();
@@ -2048,6 +2058,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.jugementSemantique());
         jtpConsignes.setCaretPosition(0);
+        bgDenomination.clearSelection();
         epreuve = epreuves.jugementSemantique;
         enableJbNext();
     }
@@ -2057,6 +2068,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.decision());
         jtpConsignes.setCaretPosition(0);
+        bgDenomination.clearSelection();
         epreuve = epreuves.decision;
         enableJbNext();
     }
@@ -2067,6 +2079,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.jugementPhonologique());
         jtpConsignes.setCaretPosition(0);
+        bgDenomination.clearSelection();
         epreuve = epreuves.jugementPhonologique;
         enableJbNext();
     }
@@ -2532,12 +2545,14 @@ public class Affichage extends javax.swing.JFrame {
      */
     private void jrbDesignationImagesActionPerformed(ActionEvent evt) {
         epreuve = epreuves.designationImage;
+        jbRepertoireMixte.setText(Settings.getInstance().getRepertoireImagesDesignation());
         jspNbImagesDesignation.setValue(5);
         enableJbNext();
     }
 
     private void jrbDesignationVideosActionPerformed(ActionEvent evt) {
         epreuve = epreuves.designationVideo;
+        jbRepertoireMixte.setText(Settings.getInstance().getRepertoireVideoDesignation());
         jspNbImagesDesignation.setValue(4);
         enableJbNext();
     }
@@ -2612,10 +2627,11 @@ public class Affichage extends javax.swing.JFrame {
 
     /**
      * Popup on the sound-signal checkbox listing the files in Utils.PATH_SIGNAL_SONORE; picking
-     * one stores its name. The first entry shows the current file and has no action.
+     * one stores its name. The first entry shows the current file and has no action. The right
+     * button opens it on release on every system, not only where release is the popup trigger.
      */
     private void jcbDelaiSignalSonoreMouseReleased(MouseEvent evt) {
-        if (evt.isPopupTrigger()) {
+        if (evt.isPopupTrigger() || SwingUtilities.isRightMouseButton(evt)) {
             JPopupMenu menu = new JPopupMenu();
 
             JMenuItem menuItem = new JMenuItem(Utils.PATH_SIGNAL_SONORE + Settings.getInstance().getFichierSignalSonore());
@@ -2801,11 +2817,11 @@ public class Affichage extends javax.swing.JFrame {
         } else if (jrbDesignationVideos.isSelected()) {
             i = 3;
         } else if (jrbJugementPhonologique.isSelected()) {
-            i = 4;
+            i = 6;
         } else if (jrbDecision.isSelected()) {
             i = 5;
         } else if (jrbJugementSemantique.isSelected()) {
-            i = 6;
+            i = 4;
         }
 
         // The default name is the entered name plus the test label, so changing
@@ -2836,7 +2852,7 @@ public class Affichage extends javax.swing.JFrame {
                 // the start asks to save again.
                 isResultatSaved = true;
                 Settings.getInstance().setPathSaveAndLoadFromFile(file.getPath());
-                if (jcbEnregistrementAudio.isSelected()) {
+                if (rec != null) {
                     // The name minus its last four characters, which drops ".txt", so "res.txt"
                     // gives "res".
                     rec.rename(file.getName().substring(0, file.getName().length() - 4));
@@ -2852,7 +2868,7 @@ public class Affichage extends javax.swing.JFrame {
                     e.printStackTrace();
                 }
             }
-        } else if (jcbEnregistrementAudio.isSelected()) {
+        } else if (rec != null) {
             rec.erase();
         }
     }
@@ -2944,7 +2960,8 @@ public class Affichage extends javax.swing.JFrame {
                         } else {
                             cas.getEnfant().getListItems().add(new Item(false, Settings.getInstance().getDelaiPassageAutoSuivant() * 1000, erreur, epreuves.denominationVideo));
                         }
-                        if (cas.getImagesRestantes() > 0) {
+                        // In the video tests the items left are the videos.
+                        if ((jrbDenominationImages.isSelected() ? cas.getImagesRestantes() : cas.getVideosRestants()) > 0) {
                             // Same second-attempt rule as the Space key in jbBuzzerKeyPressed.
                             if ((jcb2essai.isSelected()) && (!jtbOk.isSelected()) && (varDeTravailDeMerde2eEssai)) {
                                 varDeTravailDeMerde2eEssai = false;
@@ -2967,7 +2984,7 @@ public class Affichage extends javax.swing.JFrame {
                             cas.getEnfant().getListItems().add(new Item(false, Settings.getInstance().getDelaiPassageAutoSuivant() * 1000, erreur, epreuves.designationVideo));
                         }
                         jbBuzzer1.setText("BUZZER");
-                        if (cas.getImagesRestantes() > 0) {
+                        if ((jrbDesignationImages.isSelected() ? cas.getImagesRestantes() : cas.getVideosRestants()) > 0) {
                             updateDesignation();
                         } else {
                             updateResultats();
@@ -2976,8 +2993,10 @@ public class Affichage extends javax.swing.JFrame {
                 }
             }
         };
-        // A new Timer is created on every call, and only the latest one is reachable through
-        // timer1, which the stop calls elsewhere use.
+        // One item timer at a time: the previous one is stopped before timer1 is replaced.
+        if (timer1 != null) {
+            timer1.stop();
+        }
         timer1 = new Timer(delais, tache_timer);
         timer1.start();
     }
@@ -2992,6 +3011,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(false);
         jlbChrono.setVisible(false);
         this.cas = new CasGlobal();
+        rec = null;
         jrbDenominationImages.setVisible(false);
         jrbDenominationVideos.setVisible(false);
         jrbDesignationImages.setVisible(false);
@@ -3257,8 +3277,8 @@ public class Affichage extends javax.swing.JFrame {
 
     /**
      * Plays the sound named nomSon for the shown image. It retries with a fresh random suffix
-     * until playSound returns a name or one of the lists is empty. Once a list is empty it plays
-     * any random sound instead.
+     * until playSound returns a name or one of the lists is empty. When a list is empty and no
+     * sound matched, it plays any random sound instead.
      */
     private String recursiveCheck(String nomSon, int rand, CasGlobal.BfImage bf) {
         String objet = this.cas.playSound(nomSon);
@@ -3266,9 +3286,8 @@ public class Affichage extends javax.swing.JFrame {
             rand = (int) (Math.random() * 3.0D);
             return recursiveCheck(bf.nom.substring(0, bf.nom.length() - 4) + "_" + rand, rand, bf);
         }
-        if ((!cas.isListeSonsEmpty()) && (!cas.isListeImagesEmpty())) {
-            // objet is non-null here, because a null result with both lists non-empty recursed
-            // above. The flag is true only for names ending in "_0".
+        if (objet != null) {
+            // The flag is true only for names ending in "_0".
             this.varDeTravailDeMerdeBonSonJugementSemantique = objet.endsWith("_0");
             return objet;
         }
@@ -3301,14 +3320,14 @@ public class Affichage extends javax.swing.JFrame {
             jlbChrono.setVisible(false);
             e = 3;
         } else if (jrbJugementPhonologique.isSelected()) {
-            e = 4;
+            e = 6;
         } else if (jrbDecision.isSelected()) {
             e = 5;
         } else if (jrbJugementSemantique.isSelected()) {
-            e = 6;
+            e = 4;
         }
 
-        if (jcbEnregistrementAudio.isSelected()) {
+        if (rec != null) {
             rec.Stop();
         }
 

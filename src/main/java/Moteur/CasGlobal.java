@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -108,9 +109,9 @@ public class CasGlobal {
         nbImagesTestees++;
         int n = 0;
         if (Settings.getInstance().isImagesEtSonsAleatoires()) {
-            // n falls in 0..size-2: a size of 5 gives 0..3, and a size of 1 gives 0. The list must
-            // not be empty, or remove throws.
-            n = (int) (Math.random() * (getListeBufferedImages().size() - 1));
+            // n falls in 0..size-1: a size of 5 gives 0..4. The list must not be empty, or remove
+            // throws.
+            n = (int) (Math.random() * getListeBufferedImages().size());
         }
         // Once sounds are loaded, an image whose name matches a sound's base name is not drawn.
         if (listSons != null) {
@@ -128,7 +129,7 @@ public class CasGlobal {
         if (listSons != null) {
             for (int i = 0; i < listSons.size(); i++) {
                 if (getListeBufferedImages().get(n).nom.equals(listSons.get(i).nom.substring(0, listSons.get(i).nom.length() - 4) + ".jpg")||getListeBufferedImages().get(n).nom.equals(listSons.get(i).nom.substring(0, listSons.get(i).nom.length() - 4) + ".png")) {
-                    n = (int) (Math.random() * (getListeBufferedImages().size() - 1));
+                    n = (int) (Math.random() * getListeBufferedImages().size());
                     return recursiveCheck(n);
                 }
             }
@@ -191,7 +192,7 @@ public class CasGlobal {
 
         int n = 0;
         if (Settings.getInstance().isImagesEtSonsAleatoires()) {
-            n = (int) (Math.random() * (listSons.size() - 1));
+            n = (int) (Math.random() * listSons.size());
         }
         PlayerMP3 player = listSons.remove(n);
 
@@ -204,8 +205,8 @@ public class CasGlobal {
     public String playSound(String nom) {
         nbSonsTestes++;
 
-        for (int i = 0; i < getListeBufferedImages().size(); i++) {
-            if (true) {
+        for (int i = 0; i < listSons.size(); i++) {
+            if (listSons.get(i).nom.equals(nom + ".mp3") || listSons.get(i).nom.equals(nom + ".wav")) {
                 PlayerMP3 player = listSons.remove(i);
 
                 player.getPlayer().start();
@@ -295,24 +296,27 @@ public class CasGlobal {
         File repertoire = new File(rep);
         son = "";
         try {
+            // Name order, so that the N videos of one word get N different slots below.
+            File[] fichiers = repertoire.listFiles();
+            Arrays.sort(fichiers);
             int k = 0;
-            for (int i = 0; i < repertoire.listFiles().length; i++) {
+            for (int i = 0; i < fichiers.length; i++) {
                 try {
                     // The scan stops at the first subdirectory, and later files are not loaded.
-                    if (repertoire.listFiles()[i].isDirectory()) {
+                    if (fichiers[i].isDirectory()) {
                         break;
                     } else {
-                        FileInputStream fis = new FileInputStream(repertoire.listFiles()[i]);
-                        son = repertoire.listFiles()[i].getName();
+                        FileInputStream fis = new FileInputStream(fichiers[i]);
+                        son = fichiers[i].getName();
                         if (son.endsWith(".mp3") || son.endsWith(".wav")) {
                             listSons.add(new PlayerMP3(fis, son.toLowerCase()));
                         } else {
                             for (int j = 0; j < repetitionsImages; j++) {
-                                if ((repertoire.listFiles()[i].isFile() && !repertoire.listFiles()[i].getName().endsWith(".ini"))) {
-                                    if(repertoire.listFiles()[i].getName().contains(son.substring(0, son.length()-4))){
+                                if ((fichiers[i].isFile() && !fichiers[i].getName().endsWith(".ini"))) {
+                                    if(fichiers[i].getName().contains(son.substring(0, son.length()-4))){
                                         // The index wraps around the number of designation images:
                                         // with 4 it runs 0, 1, 2, 3, 0, ...
-                                        listVideos.add(new VideoPlayer(k % Settings.getInstance().getNbImagesDesignation(), repertoire.listFiles()[i], a));
+                                        listVideos.add(new VideoPlayer(k % Settings.getInstance().getNbImagesDesignation(), fichiers[i], a));
                                         k++;
                                     }
                                     
@@ -335,7 +339,7 @@ public class CasGlobal {
         nbVideoTestees++;
         int n = 0;
         if (Settings.getInstance().isImagesEtSonsAleatoires()) {
-            n = (int) (Math.random() * (listVideos.size() - 1));
+            n = (int) (Math.random() * listVideos.size());
         }
         VideoPlayer vp = listVideos.remove(n);
 

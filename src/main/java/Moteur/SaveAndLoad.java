@@ -40,6 +40,7 @@ public class SaveAndLoad
     public static Settings loadSettings()
     {
         XStream xstream = new XStream(new DomDriver("UTF-8"));
+        xstream.allowTypes(new Class[] {Settings.class, java.awt.Dimension.class, javax.swing.UIManager.LookAndFeelInfo.class});
         try
         {
             File fichier = new File("Settings.xml");

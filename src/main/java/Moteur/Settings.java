@@ -153,6 +153,7 @@ public class Settings {
     }
 
     public void erreurDenomination(String val, int index) {
+        erreurDenomination = erreurDenomination().clone();
         erreurDenomination[index] = val;
         SaveAndLoad.saveSettings();
     }
@@ -162,6 +163,7 @@ public class Settings {
     }
 
     public void erreurDesignation(String val, int index) {
+        erreurDesignation = erreurDesignation().clone();
         erreurDesignation[index] = val;
         SaveAndLoad.saveSettings();
     }
@@ -181,6 +183,7 @@ public class Settings {
         }
         erreurDesignationTmp[erreurDesignation.length] = val;
         erreurDesignation = erreurDesignationTmp;
+        SaveAndLoad.saveSettings();
     }
 
     /**
@@ -204,6 +207,7 @@ public class Settings {
         // Removing the last remaining label leaves an empty array. The getters treat an empty
         // array as unset and return the defaults again.
         erreurDesignation = erreurDesignationTmp;
+        SaveAndLoad.saveSettings();
     }
 
     public String[] erreurDecision() {
@@ -211,6 +215,7 @@ public class Settings {
     }
 
     public void erreurDecision(String val, int index) {
+        erreurDecision = erreurDecision().clone();
         erreurDecision[index] = val;
         SaveAndLoad.saveSettings();
     }
@@ -220,6 +225,7 @@ public class Settings {
     }
 
     public void erreurJugementPhonologique(String val, int index) {
+        erreurJugementPhonologique = erreurJugementPhonologique().clone();
         erreurJugementPhonologique[index] = val;
         SaveAndLoad.saveSettings();
     }
@@ -229,6 +235,7 @@ public class Settings {
     }
 
     public void erreurJugementSemantique(String val, int index) {
+        erreurJugementSemantique = erreurJugementSemantique().clone();
         erreurJugementSemantique[index] = val;
         SaveAndLoad.saveSettings();
     }
