@@ -26,34 +26,21 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Dénomination (images), job 6, and the delay options of job 13.
  */
-public class DenominationTest {
+public class DenominationTest extends AvecFenetre {
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
 
     @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
+    public void preparer() throws Exception {
         for (int i = 0; i < 3; i++) {
             Passation.image(dossier.getRoot(), "img" + i + ".png", Passation.COULEURS[i]);
         }
         Settings.getInstance().setRepertoireImagesDenomination(dossier.getRoot().getPath());
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
     }
 
     private void demarrer(String... options) throws Exception {

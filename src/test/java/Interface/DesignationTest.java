@@ -21,28 +21,20 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Désignation (images), job 8: a word is played, its pictures stand in random slots, and the slot
  * keys q d g j l record Ok or the picture's error type.
  */
-public class DesignationTest {
+public class DesignationTest extends AvecFenetre {
 
     private static final String CODES = "qdgjl";
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
 
     @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
+    public void preparer() throws Exception {
         for (String mot : new String[] {"chat", "chien"}) {
             Passation.wav(dossier.getRoot(), mot + ".wav");
             for (int k = 0; k < 5; k++) {
@@ -52,11 +44,6 @@ public class DesignationTest {
         Settings.getInstance().setRepertoireImagesDesignation(dossier.getRoot().getPath());
         p.nom("Alice");
         p.clic("jrbDesignation", "jrbDesignationImages");
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
     }
 
     /** The error type that each slot shows, read from the colour of its picture. */

@@ -26,32 +26,14 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The start screen: name and test choice (job 2), media folders (job 3), error labels (job 4)
  * and the sound signal file (job 5).
  */
-public class EcranDebutTest {
+public class EcranDebutTest extends AvecFenetre {
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
-
-    @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
-    }
 
     private boolean visible(String composant) {
         return ((JComponent) p.champ(composant)).isVisible();

@@ -15,28 +15,20 @@ import javax.sound.sampled.AudioSystem;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Export of the results (job 15), the audio recording beside them (job 16) and the way back to
  * the start (job 17).
  */
-public class ExportTest {
+public class ExportTest extends AvecFenetre {
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
     private File media;
     private File sortie;
 
     @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
+    public void preparer() throws Exception {
         media = dossier.newFolder("media");
         sortie = dossier.newFolder("sortie");
         Passation.image(media, "chat.png", Passation.COULEURS[0]);
@@ -45,11 +37,6 @@ public class ExportTest {
         Settings.getInstance().setRepertoireSonsDecision(media.getPath());
         Settings.getInstance().setPathSaveAndLoadFromDirectory(sortie.getPath());
         p.nom("Alice");
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
     }
 
     private void decision() throws Exception {

@@ -17,31 +17,13 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The three judgement tests, jobs 10 to 12, scored with q and l, and their results heading.
  */
-public class JugementsTest {
+public class JugementsTest extends AvecFenetre {
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
-
-    @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
-    }
 
     private int imageAffichee(String panneau) throws Exception {
         JPanel jp = p.champ(panneau);

@@ -14,36 +14,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.Timer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The two video tests, jobs 7 and 9, played by VLC inside the window.
  */
-public class VideoTest {
+public class VideoTest extends AvecFenetre {
 
-    @Rule
-    public TemporaryFolder dossier = new TemporaryFolder();
-
-    private Passation p;
 
     @Before
-    public void ouvrir() throws Exception {
-        p = new Passation();
+    public void preparer() throws Exception {
         Passation.edt(() -> p.a.setSize(900, 700));
         p.nom("Alice");
-    }
-
-    @After
-    public void fermer() throws Exception {
-        p.fermer();
     }
 
     /** The colour VLC shows in the panel, once its video is playing and timed. */
@@ -93,7 +81,10 @@ public class VideoTest {
             }
         }
         Settings.getInstance().setRepertoireVideoDesignation(dossier.getRoot().getPath());
-        p.clic("jrbDesignation", "jrbDesignationVideos", "jbNext");
+        p.clic("jrbDesignation", "jrbDesignationVideos", "jcbPassageAutoSuivant");
+        Passation.edt(() -> ((JSpinner) p.champ("jspDelaiSecondesSuivant")).setValue(60));
+        p.clic("jbNext");
+        assertEquals(60, Settings.getInstance().getDelaiPassageAutoSuivant());
         List<JPanelImageDesignation> panneaux = new ArrayList<>();
         Passation.chercher(p.champ("jpImagesDesignation"), JPanelImageDesignation.class, panneaux);
         assertEquals(4, panneaux.size());
@@ -108,8 +99,10 @@ public class VideoTest {
         }
         attendre(this::chronoEnMarche);
         p.touche("jbBuzzer1", "qdgj".charAt(solution));
-        Thread.sleep(200);
-        assertTrue("one item timer at a time", !chronoEnMarche());
+        JLabel chrono = p.champ("jlbChrono");
+        String arrete = Passation.surEdt(chrono::getText);
+        Thread.sleep(300);
+        assertEquals("one item timer at a time", arrete, Passation.surEdt(chrono::getText));
         p.touche("jbBuzzer1", KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
         assertTrue(p.items().get(0).isCorrect());
     }
