@@ -2785,7 +2785,7 @@ public class Affichage extends javax.swing.JFrame {
      * success the recording is renamed after the file; on cancel it is erased.
      */
     private void save() {
-        String contenu = new String(jtpResultats.getText().getBytes(), Charset.forName("UTF-8"));
+        String contenu = new String(jtpResultats.getText().getBytes(Charset.forName("UTF-8")), Charset.forName("UTF-8"));
         JFileChooser jSaveAs = new JFileChooser();
 
         jSaveAs.setCurrentDirectory(new File(Settings.getInstance().getPathSaveAndLoad()).getAbsoluteFile());
@@ -2859,6 +2859,7 @@ public class Affichage extends javax.swing.JFrame {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Utils.PopDialog(e.getMessage());
             } finally {
                 try {
                     if (writer != null) {
@@ -3205,13 +3206,16 @@ public class Affichage extends javax.swing.JFrame {
         jpImageJugementPhonologique.setLayout(new BorderLayout());
 
         // The chance of a matching image is the spinner probability: with 0.7, about 7 trials in
-        // 10 show the image for the played sound, and the rest show a random one.
+        // 10 show the image for the played sound, and the rest show a random one. Its sound being
+        // used, the played word's own image can be drawn there too, and it then counts as matching.
         this.varDeTravailDeMerdeBonneImageJugementPhonologique = Math.random() < Settings.getInstance().getProbaBonneImageJugementPhonologique();
 
         if (this.varDeTravailDeMerdeBonneImageJugementPhonologique) {
             jpImageJugementPhonologique.add(new ScalablePane(cas.getBufferedImage(objet).getImage()));
         } else {
-            jpImageJugementPhonologique.add(new ScalablePane(cas.getRandomBufferedImage().getImage()));
+            CasGlobal.BfImage autre = cas.getRandomBufferedImage();
+            this.varDeTravailDeMerdeBonneImageJugementPhonologique = autre.nom.equals(objet + ".jpg") || autre.nom.equals(objet + ".png");
+            jpImageJugementPhonologique.add(new ScalablePane(autre.getImage()));
         }
 
         jbBuzzer2.setText("BUZZER");

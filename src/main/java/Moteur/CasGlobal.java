@@ -253,6 +253,7 @@ public class CasGlobal {
                     if (son.endsWith(".mp3") || son.endsWith(".wav")) {
                         listSons.add(new PlayerMP3(fis, son.toLowerCase()));
                     } else {
+                        fis.close();
                         for (int j = 0; j < repetitionsImages; j++) {
                             listBufferedImages.add(new BfImage(repertoire.listFiles()[i], son.toLowerCase()));
                         }
@@ -302,15 +303,16 @@ public class CasGlobal {
             int k = 0;
             for (int i = 0; i < fichiers.length; i++) {
                 try {
-                    // The scan stops at the first subdirectory, and later files are not loaded.
+                    // Subdirectories are skipped, and the files after them still load.
                     if (fichiers[i].isDirectory()) {
-                        break;
+                        continue;
                     } else {
                         FileInputStream fis = new FileInputStream(fichiers[i]);
                         son = fichiers[i].getName();
                         if (son.endsWith(".mp3") || son.endsWith(".wav")) {
                             listSons.add(new PlayerMP3(fis, son.toLowerCase()));
                         } else {
+                            fis.close();
                             for (int j = 0; j < repetitionsImages; j++) {
                                 if ((fichiers[i].isFile() && !fichiers[i].getName().endsWith(".ini"))) {
                                     if(fichiers[i].getName().contains(son.substring(0, son.length()-4))){

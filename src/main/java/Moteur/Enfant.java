@@ -59,10 +59,10 @@ public class Enfant
 
                 int tmoy = 0;
                 int ncor = 0;
-                int sigma = 0; //ecart-type
+                long sigma = 0; //ecart-type
                 int tmoytnd = 0; //within the time proposed
                 int ncortnd = 0;
-                int sigmatnd = 0;
+                long sigmatnd = 0;
                 int numero = 0;
 
                 for(int i=0; i < getListItems().size(); i++) {
@@ -185,8 +185,8 @@ public class Enfant
                 
                 int t = 0;
                 int tt = 0;
-                int sd = 0;
-                int sdt = 0;
+                long sd = 0;
+                long sdt = 0;
                 int n = 0;
                 int nt = 0; //within the signal delay
                 for(int i=0; i< getListItems().size(); i++) {
@@ -232,7 +232,7 @@ public class Enfant
                 // deviation.
                 rep += "<table><tr><th>Item</th><th>Erreur</th><th>Temps (s)</th></tr>";
                 long tm = 0;
-                int sigmaa = 0;
+                long sigmaa = 0;
                 int nn = 0;
                 for(int i=0; i< getListItems().size(); i++) {
                     Item item = getListItems().get(i);

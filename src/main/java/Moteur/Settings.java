@@ -649,8 +649,9 @@ public class Settings {
     }
 
     public void setTTinitialDelay(int milisec) {
-        ToolTipManager.sharedInstance().setInitialDelay(getInstance().getTTInitialDelay());
+        ToolTipManager.sharedInstance().setInitialDelay(milisec);
         tTinitialDelay = milisec;
+        SaveAndLoad.saveSettings();
     }
 
     public int getTTDismissDelay() {
@@ -662,7 +663,7 @@ public class Settings {
     }
 
     public void setTTdismissDelay(int milisec) {
-        ToolTipManager.sharedInstance().setDismissDelay(getInstance().getTTDismissDelay());
+        ToolTipManager.sharedInstance().setDismissDelay(milisec);
         tTdismissDelay = milisec;
         SaveAndLoad.saveSettings();
     }

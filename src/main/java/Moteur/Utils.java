@@ -24,6 +24,7 @@ public class Utils {
 
         JDialog jDialogFileNotFound = new JDialog();
         jDialogFileNotFound.setModal(true);//Bloque l'interface
+        jDialogFileNotFound.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jDialogFileNotFound.add(new JTextArea(text));
         jDialogFileNotFound.setSize(200, 100);
 

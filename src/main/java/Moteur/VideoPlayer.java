@@ -23,7 +23,7 @@ import uk.co.caprica.vlcj.runtime.RuntimeUtil;
 
 /**
  * Thread that plays the video file in a loop inside the panel picked by affichage.epreuve, until
- * isRepeat(false) is called.
+ * isRepeat(false) is called; its native player is then released.
  */
 public class VideoPlayer extends Thread{
 
@@ -35,7 +35,7 @@ public class VideoPlayer extends Thread{
      * Static, so it is shared by every VideoPlayer: isRepeat(false) stops all running loops at
      * once.
      */
-    private static boolean isRepeat;
+    private static volatile boolean isRepeat;
 
 
     public VideoPlayer(int index, File file, Affichage affichage){
@@ -118,6 +118,8 @@ public class VideoPlayer extends Thread{
         isRepeat = true;
         replay(mediaPlayer);
         jp.setVisible(true);
+        mediaPlayer.release();
+        mediaPlayerFactory.release();
     }
 
     private void replay(MediaPlayer mediaPlayer){

@@ -14,6 +14,8 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,29 @@ public class ExportTest extends AvecFenetre {
         assertTrue(texte.contains("<b>Alice</b>"));
         assertTrue(texte.contains("item 1") && texte.contains("\r\n"));
         assertEquals(sortie.getAbsolutePath(), Settings.getInstance().getPathSaveAndLoad());
+    }
+
+    @Test
+    public void exportImpossibleSignale() throws Exception {
+        decision();
+        String[] message = new String[1];
+        Thread fermer = new Thread(() -> {
+            try {
+                Passation.attendre(() -> Passation.trouver(JTextArea.class) != null);
+                Passation.edt(() -> {
+                    JTextArea erreur = Passation.trouver(JTextArea.class);
+                    message[0] = erreur.getText();
+                    SwingUtilities.getWindowAncestor(erreur).dispose();
+                });
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        fermer.start();
+        exporter(new File(sortie, "absent" + File.separator + "resultats.txt"));
+        fermer.join();
+        assertTrue(message[0], message[0].contains("resultats.txt"));
+        assertFalse((Boolean) p.champ("isResultatSaved"));
     }
 
     private long enregistrer() throws Exception {

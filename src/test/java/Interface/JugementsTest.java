@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 
 import org.junit.Test;
 
@@ -58,6 +59,31 @@ public class JugementsTest extends AvecFenetre {
             assertEquals(item.isCorrect() ? "" : "phonologique", item.getErreur());
         }
         assertTrue(p.resultats().contains("Epreuve de jugement phonologique"));
+        Thread choix = Passation.choisir(null);
+        p.clic("jbExporter");
+        choix.join();
+        assertEquals("Alice - jugement phonologique.txt", Passation.propose);
+    }
+
+    @Test
+    public void jugementPhonologiqueSaPropreImageEstJuste() throws Exception {
+        File d = dossier.getRoot();
+        for (String mot : new String[] {"avion", "bateau", "cheval"}) {
+            Passation.image(d, mot + ".png", Passation.COULEURS[0]);
+            Passation.wav(d, mot + ".wav");
+        }
+        Settings.getInstance().setRepertoireImagesJugementPhonologique(d.getPath());
+        Settings.getInstance().setRepertoireSonsJugementPhonologique(d.getPath());
+        p.nom("Alice");
+        p.clic("jrbJugementPhonologique");
+        Passation.edt(() -> ((JSpinner) p.champ("jspProbaBonneImageJugementPhonologique")).setValue(0.1));
+        p.clic("jbNext");
+        // No other image: each word shows its own, and q is right whichever branch drew it.
+        for (int n = 0; n < 3; n++) {
+            p.touche("jbBuzzer2", 'q');
+            p.clic(n == 2 ? "jbArreter2" : "jbContinuer2");
+            assertTrue(p.items().get(n).isCorrect());
+        }
     }
 
     @Test

@@ -114,6 +114,9 @@ public class Passation {
         edt(a::dispose);
     }
 
+    /** The name that the last file chooser answered by choisir proposed. */
+    public static volatile String propose;
+
     /** Answers the next file chooser with f, or cancels it when f is null. */
     public static Thread choisir(File f) {
         Thread t = new Thread(() -> {
@@ -121,6 +124,7 @@ public class Passation {
                 attendre(() -> trouver(JFileChooser.class) != null);
                 edt(() -> {
                     JFileChooser jfc = trouver(JFileChooser.class);
+                    propose = jfc.getSelectedFile() == null ? null : jfc.getSelectedFile().getName();
                     if (f == null) {
                         jfc.cancelSelection();
                     } else {

@@ -80,6 +80,8 @@ public class VideoTest extends AvecFenetre {
                 Passation.video(dossier.getRoot(), mot + "_" + k + ".mp4", k);
             }
         }
+        // A subfolder listed before the media leaves them loaded.
+        dossier.newFolder("anciennes");
         Settings.getInstance().setRepertoireVideoDesignation(dossier.getRoot().getPath());
         p.clic("jrbDesignation", "jrbDesignationVideos", "jcbPassageAutoSuivant");
         Passation.edt(() -> ((JSpinner) p.champ("jspDelaiSecondesSuivant")).setValue(60));

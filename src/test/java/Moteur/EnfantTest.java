@@ -76,4 +76,15 @@ public class EnfantTest {
         assertTrue(info.contains("2 bonnes réponses<br> Temps moyen : 2.0 (s)<br> Ecart-type : 1.0 (s)"));
         assertFalse(info.contains("Délai"));
     }
+
+    @Test
+    public void ecartTypeDeTrenteReponsesDeQuelquesSecondes() {
+        for (epreuves e : new epreuves[] {epreuves.denominationImage, epreuves.designationImage, epreuves.decision}) {
+            enfant.getListItems().clear();
+            for (int i = 0; i < 30; i++) {
+                item(true, i % 2 == 0 ? 8000 : 10000, "", e, false);
+            }
+            assertTrue(e.name(), enfant.getInfo().contains("30 bonnes réponses<br> Temps moyen : 9.0 (s)<br> Ecart-type : 1.0 (s)"));
+        }
+    }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.swing.ToolTipManager;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -58,5 +60,15 @@ public class SettingsTest {
             relu.delErreurDesignation(0);
         }
         assertEquals("sémantique", relu.erreurDesignation()[0]);
+    }
+
+    @Test
+    public void delaisDesInfobullesAppliquesEtGardes() {
+        Settings.getInstance().setTTinitialDelay(1234);
+        Settings.getInstance().setTTdismissDelay(5678);
+        assertEquals(1234, ToolTipManager.sharedInstance().getInitialDelay());
+        assertEquals(5678, ToolTipManager.sharedInstance().getDismissDelay());
+        Settings.setInstance(null);
+        assertEquals(1234, Settings.getInstance().getTTInitialDelay());
     }
 }

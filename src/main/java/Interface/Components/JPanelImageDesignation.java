@@ -10,8 +10,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
 /**
- * Panel showing one image above a numbered, coloured label. The index sets both the shown number
- * and the colour.
+ * Panel showing one image above a coloured label, the colour of the sticker on the slot's key. The
+ * index sets both the label's number and the colour.
  */
 public class JPanelImageDesignation extends javax.swing.JPanel {
 
@@ -38,7 +38,8 @@ public class JPanelImageDesignation extends javax.swing.JPanel {
             // in this constructor, so getTypeErreur cannot be used on such a panel.
             jpImage.add(new ScalablePane(cas.getRandomBufferedImage().getImage()));
         }
-        // The number shown is 1-based: index 0 shows "1".
+        // The number is 1-based (index 0 gives "1") and written in the label's own colour: the
+        // child matches colours only, and the text gives the colour patch its height.
         jlbRef.setText(((index + 1) + ""));
         jlbRef.setOpaque(true);
         jlbRef.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
