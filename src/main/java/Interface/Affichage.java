@@ -76,14 +76,14 @@ public class Affichage extends javax.swing.JFrame {
 
     private Recording rec;
 
-    private boolean varDeTravailDeMerdeBonneImageJugementPhonologique;
+    private boolean isBonneImageJugementPhonologique;
 
-    private boolean varDeTravailDeMerdeBonSonDecision;
-    private boolean varDeTravailDeMerdeBonSonJugementSemantique;
+    private boolean isBonSonDecision;
+    private boolean isBonSonJugementSemantique;
 
-    private boolean varDeTravailDeMerdeAfficherElementsRestants;
+    private boolean isAttenteEchapOuEspace;
 
-    private boolean varDeTravailDeMerde2eEssai;
+    private boolean isPremierEssai;
 
     /**
      * The test kinds. The toString text appears in the window title, saved file names, recording
@@ -124,7 +124,7 @@ public class Affichage extends javax.swing.JFrame {
     /**
      * Error type per designation slot, filled by updateDesignation; 0 marks the correct slot.
      */
-    private int[] varDeTravailDeMerdeErreursDesignation = new int[codesDesignation.length];
+    private int[] erreursDesignation = new int[codesDesignation.length];
 
     private boolean isResultatSaved;
 
@@ -1955,7 +1955,7 @@ public class Affichage extends javax.swing.JFrame {
         }
         VideoPlayer.isRepeat(false);
         if (jrbDenominationImages.isSelected()) {
-            cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+            cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !isPremierEssai));
         } else {
             cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationVideo));
         }
@@ -1972,7 +1972,7 @@ public class Affichage extends javax.swing.JFrame {
         }
         VideoPlayer.isRepeat(false);
         if (jrbDenominationImages.isSelected()) {
-            cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+            cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !isPremierEssai));
         } else {
             cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationVideo));
         }
@@ -2207,8 +2207,8 @@ public class Affichage extends javax.swing.JFrame {
         // The flag is true only between the first and the second press. It is cleared before the
         // second press is handled, so any key other than Escape or Space just sends the next press
         // back to the code branch.
-        if (varDeTravailDeMerdeAfficherElementsRestants) {
-            varDeTravailDeMerdeAfficherElementsRestants = false;
+        if (isAttenteEchapOuEspace) {
+            isAttenteEchapOuEspace = false;
             if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 String erreur = jcbTypeErreur1.getSelectedItem().toString();
                 if (jtbOk1.isSelected()) {
@@ -2254,7 +2254,7 @@ public class Affichage extends javax.swing.JFrame {
                     // Error type 0 marks the correct slot. Any other value n selects combo entry n
                     // - 1, so jcbTypeErreur1 must hold at least as many entries as the largest
                     // type.
-                    boolean flag = this.varDeTravailDeMerdeErreursDesignation[i] == 0;
+                    boolean flag = this.erreursDesignation[i] == 0;
 
                     jtbOk1.setSelected(flag);
                     jtbNonOk1.setSelected(!jtbOk1.isSelected());
@@ -2270,7 +2270,7 @@ public class Affichage extends javax.swing.JFrame {
                     }
                     jcbTypeErreur1.setVisible(!flag && jcbAfficherTypeErreur.isSelected());
                     if (!flag) {
-                        jcbTypeErreur1.setSelectedIndex(this.varDeTravailDeMerdeErreursDesignation[i] - 1);
+                        jcbTypeErreur1.setSelectedIndex(this.erreursDesignation[i] - 1);
                     }
                     jbArreter1.setVisible(jcbAfficherElementsRestants.isSelected());
                     // With remaining items shown, the tester goes on with jbContinuer1. Otherwise
@@ -2280,7 +2280,7 @@ public class Affichage extends javax.swing.JFrame {
                     } else {
                         jbBuzzer1.setText("BUZZER ...");
                         jbBuzzer1.requestFocus();
-                        varDeTravailDeMerdeAfficherElementsRestants = true;
+                        isAttenteEchapOuEspace = true;
                     }
                 }
             }
@@ -2345,7 +2345,7 @@ public class Affichage extends javax.swing.JFrame {
             // Since only q or l reaches here, flag equals the stored boolean for q and its
             // negation for l. With the boolean true, q gives Ok and l gives Non ok; with it false,
             // the reverse.
-            boolean flag = (this.varDeTravailDeMerdeBonneImageJugementPhonologique == rep.equals("q")) || (!this.varDeTravailDeMerdeBonneImageJugementPhonologique == rep.equals("l"));
+            boolean flag = (this.isBonneImageJugementPhonologique == rep.equals("q")) || (!this.isBonneImageJugementPhonologique == rep.equals("l"));
 
             jtbOk2.setSelected(flag);
             jtbNonOk2.setSelected(!jtbOk2.isSelected());
@@ -2373,9 +2373,8 @@ public class Affichage extends javax.swing.JFrame {
             jtbOk3.setVisible(true);
             jtbNonOk3.setVisible(true);
 
-            // Same q/l scheme as jbBuzzer2KeyPressed, checked against
-            // varDeTravailDeMerdeBonSonDecision.
-            boolean flag = (this.varDeTravailDeMerdeBonSonDecision == rep.equals("q")) || (!this.varDeTravailDeMerdeBonSonDecision == rep.equals("l"));
+            // Same q/l scheme as jbBuzzer2KeyPressed, checked against isBonSonDecision.
+            boolean flag = (this.isBonSonDecision == rep.equals("q")) || (!this.isBonSonDecision == rep.equals("l"));
 
             jtbOk3.setSelected(flag);
             jtbNonOk3.setSelected(!jtbOk3.isSelected());
@@ -2395,9 +2394,8 @@ public class Affichage extends javax.swing.JFrame {
             jtbOk4.setVisible(true);
             jtbNonOk4.setVisible(true);
 
-            // Same q/l scheme as jbBuzzer2KeyPressed, checked against
-            // varDeTravailDeMerdeBonSonJugementSemantique.
-            boolean flag = (this.varDeTravailDeMerdeBonSonJugementSemantique == rep.equals("q")) || (!this.varDeTravailDeMerdeBonSonJugementSemantique == rep.equals("l"));
+            // Same q/l scheme as jbBuzzer2KeyPressed, checked against isBonSonJugementSemantique.
+            boolean flag = (this.isBonSonJugementSemantique == rep.equals("q")) || (!this.isBonSonJugementSemantique == rep.equals("l"));
 
             jtbOk4.setSelected(flag);
             jtbNonOk4.setSelected(!jtbOk4.isSelected());
@@ -2418,8 +2416,8 @@ public class Affichage extends javax.swing.JFrame {
      */
     private void jbBuzzerKeyPressed(KeyEvent evt) {
         String rep = String.valueOf(evt.getKeyChar());
-        if (varDeTravailDeMerdeAfficherElementsRestants) {
-            varDeTravailDeMerdeAfficherElementsRestants = false;
+        if (isAttenteEchapOuEspace) {
+            isAttenteEchapOuEspace = false;
             if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 String erreur = jcbTypeErreur.getSelectedItem().toString();
                 if (jtbOk.isSelected()) {
@@ -2428,9 +2426,9 @@ public class Affichage extends javax.swing.JFrame {
                 VideoPlayer.isRepeat(false);
                 if (jrbDenominationImages.isSelected()) {
                     // The last Item argument is false for a first attempt and true for a second
-                    // one. updateDenomination sets varDeTravailDeMerde2eEssai to true, and only a
-                    // retry clears it.
-                    cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+                    // one. updateDenomination sets isPremierEssai to true, and only a retry
+                    // clears it.
+                    cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !isPremierEssai));
                 } else {
                     cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationVideo));
                 }
@@ -2443,7 +2441,7 @@ public class Affichage extends javax.swing.JFrame {
                 }
                 VideoPlayer.isRepeat(false);
                 if (jrbDenominationImages.isSelected()) {
-                    cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+                    cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !isPremierEssai));
                 } else {
                     cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationVideo));
                 }
@@ -2451,16 +2449,16 @@ public class Affichage extends javax.swing.JFrame {
                 evt.consume();
                 jbBuzzer.setText("BUZZER");
                 // Second attempt: with jcb2essai checked and a wrong first answer, the same image
-                // is timed again instead of loading the next one. varDeTravailDeMerde2eEssai goes
-                // false, so the following wrong answer moves on.
-                if ((jcb2essai.isSelected()) && (!jtbOk.isSelected()) && (varDeTravailDeMerde2eEssai)) {
-                    varDeTravailDeMerdeAfficherElementsRestants = false;
-                    varDeTravailDeMerde2eEssai = false;
+                // is timed again instead of loading the next one. isPremierEssai goes false,
+                // so the following wrong answer moves on.
+                if ((jcb2essai.isSelected()) && (!jtbOk.isSelected()) && (isPremierEssai)) {
+                    isAttenteEchapOuEspace = false;
+                    isPremierEssai = false;
                     initChrono();
                     jbBuzzer.requestFocus();
                 } else {
                     updateDenomination();
-                    varDeTravailDeMerde2eEssai = true;
+                    isPremierEssai = true;
                 }
             }
         } else {
@@ -2493,7 +2491,7 @@ public class Affichage extends javax.swing.JFrame {
                         } else {
                             jbBuzzer.setText("BUZZER ...");
                             jbBuzzer.requestFocus();
-                            varDeTravailDeMerdeAfficherElementsRestants = true;
+                            isAttenteEchapOuEspace = true;
                         }
                         // Returning stops at the first matching code, so if two entries share a
                         // code the lower index wins.
@@ -2596,7 +2594,7 @@ public class Affichage extends javax.swing.JFrame {
             }
             VideoPlayer.isRepeat(false);
             if (jrbDenominationImages.isSelected()) {
-                cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+                cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationImage, !isPremierEssai));
             } else {
                 cas.getEnfant().getListItems().add(new Item(jtbOk.isSelected(), Chronometre.getLastChrono(), erreur, epreuves.denominationVideo));
             }
@@ -2918,7 +2916,7 @@ public class Affichage extends javax.swing.JFrame {
                                 // Scans for the first slot with error type 0, the correct one, and
                                 // colours jbBuzzer1 like that panel. If no slot holds 0, the index
                                 // ends at the array length.
-                                for (codeCouleurCorrecte = 0; (codeCouleurCorrecte < varDeTravailDeMerdeErreursDesignation.length) && (varDeTravailDeMerdeErreursDesignation[codeCouleurCorrecte] != 0); codeCouleurCorrecte++) {
+                                for (codeCouleurCorrecte = 0; (codeCouleurCorrecte < erreursDesignation.length) && (erreursDesignation[codeCouleurCorrecte] != 0); codeCouleurCorrecte++) {
                                 }
                                 jbBuzzer1.setBackground(JPanelImageDesignation.COLOR[codeCouleurCorrecte]);
                             } else {
@@ -2957,20 +2955,20 @@ public class Affichage extends javax.swing.JFrame {
                             // Timed-out items are recorded as wrong, with the configured delay as
                             // their time rather than the measured one; a 5 s delay is stored as
                             // 5000.
-                            cas.getEnfant().getListItems().add(new Item(false, Settings.getInstance().getDelaiPassageAutoSuivant() * 1000, erreur, epreuves.denominationImage, !varDeTravailDeMerde2eEssai));
+                            cas.getEnfant().getListItems().add(new Item(false, Settings.getInstance().getDelaiPassageAutoSuivant() * 1000, erreur, epreuves.denominationImage, !isPremierEssai));
                         } else {
                             cas.getEnfant().getListItems().add(new Item(false, Settings.getInstance().getDelaiPassageAutoSuivant() * 1000, erreur, epreuves.denominationVideo));
                         }
                         // In the video tests the items left are the videos.
                         if ((jrbDenominationImages.isSelected() ? cas.getImagesRestantes() : cas.getVideosRestants()) > 0) {
                             // Same second-attempt rule as the Space key in jbBuzzerKeyPressed.
-                            if ((jcb2essai.isSelected()) && (!jtbOk.isSelected()) && (varDeTravailDeMerde2eEssai)) {
-                                varDeTravailDeMerde2eEssai = false;
+                            if ((jcb2essai.isSelected()) && (!jtbOk.isSelected()) && (isPremierEssai)) {
+                                isPremierEssai = false;
                                 initChrono();
                                 jbBuzzer.requestFocus();
                             } else {
                                 updateDenomination();
-                                varDeTravailDeMerde2eEssai = true;
+                                isPremierEssai = true;
                             }
                         } else {
                             updateResultats();
@@ -3091,8 +3089,8 @@ public class Affichage extends javax.swing.JFrame {
         jbBuzzer.requestFocus();
 
         // A fresh item starts with no pending Escape/Space step and as a first attempt.
-        varDeTravailDeMerdeAfficherElementsRestants = false;
-        varDeTravailDeMerde2eEssai = true;
+        isAttenteEchapOuEspace = false;
+        isPremierEssai = true;
     }
 
     /**
@@ -3147,7 +3145,7 @@ public class Affichage extends javax.swing.JFrame {
             jpListVideoDesignation.add(jpID);
             // The error array has codesDesignation.length slots, five, which is why the images
             // spinner stops at 5. Each trial rewrites only the first N slots.
-            varDeTravailDeMerdeErreursDesignation[i] = jpID.getTypeErreur();
+            erreursDesignation[i] = jpID.getTypeErreur();
 
             jpImagesDesignation.add(jpTmp);
         }
@@ -3157,7 +3155,7 @@ public class Affichage extends javax.swing.JFrame {
         jpID = new JPanelImageDesignation(objet + "_0", borne, cas, jrbDesignationVideos.isSelected());
         jpTmp.add(jpID);
         jpListVideoDesignation.add(jpID);
-        varDeTravailDeMerdeErreursDesignation[borne] = jpID.getTypeErreur();
+        erreursDesignation[borne] = jpID.getTypeErreur();
 
         jpImagesDesignation.add(jpTmp);
 
@@ -3166,7 +3164,7 @@ public class Affichage extends javax.swing.JFrame {
             jpID = new JPanelImageDesignation(objet + "_" + randomVector.get(i - 1), i, cas, jrbDesignationVideos.isSelected());
             jpTmp.add(jpID);
             jpListVideoDesignation.add(jpID);
-            varDeTravailDeMerdeErreursDesignation[i] = jpID.getTypeErreur();
+            erreursDesignation[i] = jpID.getTypeErreur();
             jpImagesDesignation.add(jpTmp);
         }
 
@@ -3208,13 +3206,13 @@ public class Affichage extends javax.swing.JFrame {
         // The chance of a matching image is the spinner probability: with 0.7, about 7 trials in
         // 10 show the image for the played sound, and the rest show a random one. Its sound being
         // used, the played word's own image can be drawn there too, and it then counts as matching.
-        this.varDeTravailDeMerdeBonneImageJugementPhonologique = Math.random() < Settings.getInstance().getProbaBonneImageJugementPhonologique();
+        this.isBonneImageJugementPhonologique = Math.random() < Settings.getInstance().getProbaBonneImageJugementPhonologique();
 
-        if (this.varDeTravailDeMerdeBonneImageJugementPhonologique) {
+        if (this.isBonneImageJugementPhonologique) {
             jpImageJugementPhonologique.add(new ScalablePane(cas.getBufferedImage(objet).getImage()));
         } else {
             CasGlobal.BfImage autre = cas.getRandomBufferedImage();
-            this.varDeTravailDeMerdeBonneImageJugementPhonologique = autre.nom.equals(objet + ".jpg") || autre.nom.equals(objet + ".png");
+            this.isBonneImageJugementPhonologique = autre.nom.equals(objet + ".jpg") || autre.nom.equals(objet + ".png");
             jpImageJugementPhonologique.add(new ScalablePane(autre.getImage()));
         }
 
@@ -3237,7 +3235,7 @@ public class Affichage extends javax.swing.JFrame {
         String objet = this.cas.playRandomSound();
 
         // True when the played sound name ends in "_0"; jbBuzzer3KeyPressed reads it.
-        this.varDeTravailDeMerdeBonSonDecision = objet.endsWith("_0");
+        this.isBonSonDecision = objet.endsWith("_0");
 
         // The sound name is parked in jlbNbItem3 until the buzzer, which puts it in brackets
         // before the counts.
@@ -3292,11 +3290,11 @@ public class Affichage extends javax.swing.JFrame {
         }
         if (objet != null) {
             // The flag is true only for names ending in "_0".
-            this.varDeTravailDeMerdeBonSonJugementSemantique = objet.endsWith("_0");
+            this.isBonSonJugementSemantique = objet.endsWith("_0");
             return objet;
         }
         String rep = this.cas.playRandomSound();
-        this.varDeTravailDeMerdeBonSonJugementSemantique = rep.endsWith("_0");
+        this.isBonSonJugementSemantique = rep.endsWith("_0");
         return rep;
     }
 

@@ -46,7 +46,7 @@ public class JugementsTest extends AvecFenetre {
         p.nom("Alice");
         p.clic("jrbJugementPhonologique", "jbNext");
         for (int n = 0; n < 3; n++) {
-            boolean bonneImage = p.champ("varDeTravailDeMerdeBonneImageJugementPhonologique");
+            boolean bonneImage = p.champ("isBonneImageJugementPhonologique");
             int image = imageAffichee("jpImageJugementPhonologique");
             if (bonneImage) {
                 assertTrue(image < 3);
