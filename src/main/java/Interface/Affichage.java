@@ -130,16 +130,16 @@ public class Affichage extends javax.swing.JFrame {
 
     private ArrayList<JPanelImageDesignation> jpListVideoDesignation;
 
-    private ButtonGroup bgDenomination;
+    private ButtonGroup bgImagesVideos;
     private ButtonGroup bgEpreuve;
     private ButtonGroup bgOkNonOk;
     private ButtonGroup bgOkNonOk1;
     private ButtonGroup bgOkNonOk2;
     private ButtonGroup bgOkNonOk3;
     private ButtonGroup bgOkNonOk4;
-    private JPanel jPanel2;
-    private JPanel jPanel3;
-    private JScrollPane jScrollPane1;
+    private JPanel jpChoixEpreuve;
+    private JPanel jpOptions;
+    private JScrollPane jspResultats;
     private JButton jbAjouterTypeErreurDesignation;
     private JButton jbArreter;
     private JButton jbArreter1;
@@ -266,14 +266,14 @@ public class Affichage extends javax.swing.JFrame {
         // The range 1..5 matches the five keys in codesDesignation and the five error slots.
         // SpinnerNumberModel throws IllegalArgumentException if the stored value lies outside its
         // bounds, so Settings must hold a value from 1 to 5 here.
-        SpinnerNumberModel modelUnique = new SpinnerNumberModel(Settings.getInstance().getNbImagesDesignation(), 1, 5, 1);
-        jspNbImagesDesignation.setModel(modelUnique);
+        SpinnerNumberModel modelNbImagesDesignation = new SpinnerNumberModel(Settings.getInstance().getNbImagesDesignation(), 1, 5, 1);
+        jspNbImagesDesignation.setModel(modelNbImagesDesignation);
         jspNbImagesDesignation.setEditor(new JSpinner.NumberEditor(jspNbImagesDesignation, "#0"));
 
         // Built from doubles, so getValue() returns a Double, which jbNextActionPerformed casts.
         // The bounds 0.1..0.9 mean neither branch in updateJugementPhonologique is certain.
-        SpinnerNumberModel modelRepetitions = new SpinnerNumberModel(Settings.getInstance().getProbaBonneImageJugementPhonologique(), 0.1, 0.9, 0.01);
-        jspProbaBonneImageJugementPhonologique.setModel(modelRepetitions);
+        SpinnerNumberModel modelProbaBonneImage = new SpinnerNumberModel(Settings.getInstance().getProbaBonneImageJugementPhonologique(), 0.1, 0.9, 0.01);
+        jspProbaBonneImageJugementPhonologique.setModel(modelProbaBonneImage);
         jspProbaBonneImageJugementPhonologique.setEditor(new JSpinner.NumberEditor(jspProbaBonneImageJugementPhonologique, "#0.0#"));
 
         // Integer model, so getValue() returns an Integer for the casts in jbNextActionPerformed.
@@ -319,7 +319,7 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     /**
-     * Closing the window goes through getExit so the size is saved first.
+     * Closing the window goes through quitter so the size is saved first.
      */
     private void modificationFermetureCroix() {
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
@@ -327,7 +327,7 @@ public class Affichage extends javax.swing.JFrame {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent arg0) {
-                getExit();
+                quitter();
             }
         });
     }
@@ -335,7 +335,7 @@ public class Affichage extends javax.swing.JFrame {
     /**
      * The size is saved before System.exit, which ends the JVM and does not return.
      */
-    private void getExit() {
+    private void quitter() {
         Settings.getInstance().saveDimensionAffichage(this);
         System.exit(0);
     }
@@ -348,7 +348,7 @@ public class Affichage extends javax.swing.JFrame {
         bgOkNonOk2 = new ButtonGroup();
         bgOkNonOk3 = new ButtonGroup();
         bgOkNonOk4 = new ButtonGroup();
-        bgDenomination = new ButtonGroup();
+        bgImagesVideos = new ButtonGroup();
         jpIntro = new JPanel();
         jlbNom = new JLabel();
         jtfNom = new JTextField();
@@ -362,7 +362,7 @@ public class Affichage extends javax.swing.JFrame {
         jbRepertoireMixte = new JButton();
         jlbRepertoireVideo = new JLabel();
         jbRepertoireVideo = new JButton();
-        jPanel2 = new JPanel();
+        jpChoixEpreuve = new JPanel();
         jrbDenomination = new JRadioButton();
         jrbDesignation = new JRadioButton();
         jrbJugementSemantique = new JRadioButton();
@@ -372,7 +372,7 @@ public class Affichage extends javax.swing.JFrame {
         jrbDenominationVideos = new JRadioButton();
         jrbDesignationImages = new JRadioButton();
         jrbDesignationVideos = new JRadioButton();
-        jPanel3 = new JPanel();
+        jpOptions = new JPanel();
         jlbNbImagesDesignation = new JLabel();
         jlbProbaBonneImageJugementPhonologique = new JLabel();
         jspNbImagesDesignation = new JSpinner();
@@ -450,7 +450,7 @@ public class Affichage extends javax.swing.JFrame {
         jbContinuer3 = new JButton();
         jbArreter3 = new JButton();
         jpResultats = new JPanel();
-        jScrollPane1 = new JScrollPane();
+        jspResultats = new JScrollPane();
         jtpResultats = new JTextPane();
         jbRetourDebut = new JButton();
         jbExporter = new JButton();
@@ -563,7 +563,7 @@ public class Affichage extends javax.swing.JFrame {
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jPanel2.setBorder(BorderFactory.createTitledBorder("Choix de l'épreuve"));
+        jpChoixEpreuve.setBorder(BorderFactory.createTitledBorder("Choix de l'épreuve"));
 
         bgEpreuve.add(jrbDenomination);
         jrbDenomination.setText("Epreuve de dénomination ?");
@@ -610,7 +610,7 @@ public class Affichage extends javax.swing.JFrame {
             }
         });
 
-        bgDenomination.add(jrbDenominationImages);
+        bgImagesVideos.add(jrbDenominationImages);
         jrbDenominationImages.setText("Images");
         jrbDenominationImages.addActionListener(new ActionListener() {
             @Override
@@ -619,7 +619,7 @@ public class Affichage extends javax.swing.JFrame {
             }
         });
 
-        bgDenomination.add(jrbDenominationVideos);
+        bgImagesVideos.add(jrbDenominationVideos);
         jrbDenominationVideos.setText("Vidéos");
         jrbDenominationVideos.addActionListener(new ActionListener() {
             @Override
@@ -628,7 +628,7 @@ public class Affichage extends javax.swing.JFrame {
             }
         });
 
-        bgDenomination.add(jrbDesignationImages);
+        bgImagesVideos.add(jrbDesignationImages);
         jrbDesignationImages.setText("Images");
         jrbDesignationImages.addActionListener(new ActionListener() {
             @Override
@@ -637,7 +637,7 @@ public class Affichage extends javax.swing.JFrame {
             }
         });
 
-        bgDenomination.add(jrbDesignationVideos);
+        bgImagesVideos.add(jrbDesignationVideos);
         jrbDesignationVideos.setText("Vidéos");
         jrbDesignationVideos.addActionListener(new ActionListener() {
             @Override
@@ -646,30 +646,30 @@ public class Affichage extends javax.swing.JFrame {
             }
         });
 
-        GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
-        jPanel2.setLayout(jPanel2Layout);
-        jPanel2Layout.setHorizontalGroup(
-            jPanel2Layout.createParallelGroup(Alignment.LEADING)
-                .addGroup(jPanel2Layout.createSequentialGroup()
+        GroupLayout jpChoixEpreuveLayout = new GroupLayout(jpChoixEpreuve);
+        jpChoixEpreuve.setLayout(jpChoixEpreuveLayout);
+        jpChoixEpreuveLayout.setHorizontalGroup(
+            jpChoixEpreuveLayout.createParallelGroup(Alignment.LEADING)
+                .addGroup(jpChoixEpreuveLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING)
+                    .addGroup(jpChoixEpreuveLayout.createParallelGroup(Alignment.LEADING)
                         .addComponent(jrbJugementPhonologique)
                         .addComponent(jrbJugementSemantique)
                         .addComponent(jrbDecision)
                         .addComponent(jrbDesignation)
                         .addComponent(jrbDenomination)
-                        .addGroup(jPanel2Layout.createSequentialGroup()
+                        .addGroup(jpChoixEpreuveLayout.createSequentialGroup()
                             .addGap(21, 21, 21)
-                            .addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING)
+                            .addGroup(jpChoixEpreuveLayout.createParallelGroup(Alignment.LEADING)
                                 .addComponent(jrbDesignationVideos)
                                 .addComponent(jrbDesignationImages)
                                 .addComponent(jrbDenominationVideos)
                                 .addComponent(jrbDenominationImages))))
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
-        jPanel2Layout.setVerticalGroup(
-            jPanel2Layout.createParallelGroup(Alignment.LEADING)
-                .addGroup(jPanel2Layout.createSequentialGroup()
+        jpChoixEpreuveLayout.setVerticalGroup(
+            jpChoixEpreuveLayout.createParallelGroup(Alignment.LEADING)
+                .addGroup(jpChoixEpreuveLayout.createSequentialGroup()
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jrbDenomination)
                     .addPreferredGap(ComponentPlacement.RELATED)
@@ -752,19 +752,19 @@ public class Affichage extends javax.swing.JFrame {
 
         jlbDelaiSecondesSuivant.setText("délai (secondes)");
 
-        GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
-        jPanel3.setLayout(jPanel3Layout);
-        jPanel3Layout.setHorizontalGroup(
-            jPanel3Layout.createParallelGroup(Alignment.LEADING)
-                .addGroup(jPanel3Layout.createSequentialGroup()
+        GroupLayout jpOptionsLayout = new GroupLayout(jpOptions);
+        jpOptions.setLayout(jpOptionsLayout);
+        jpOptionsLayout.setHorizontalGroup(
+            jpOptionsLayout.createParallelGroup(Alignment.LEADING)
+                .addGroup(jpOptionsLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING)
-                        .addGroup(jPanel3Layout.createSequentialGroup()
+                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.LEADING)
+                        .addGroup(jpOptionsLayout.createSequentialGroup()
                             .addComponent(jlbProbaBonneImageJugementPhonologique)
                             .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(jspProbaBonneImageJugementPhonologique, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                        .addGroup(jPanel3Layout.createSequentialGroup()
-                            .addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING)
+                        .addGroup(jpOptionsLayout.createSequentialGroup()
+                            .addGroup(jpOptionsLayout.createParallelGroup(Alignment.LEADING)
                                 .addComponent(jcbChrono)
                                 .addComponent(jcbDelaiAffiche)
                                 .addComponent(jcbEnregistrementAudio)
@@ -774,32 +774,32 @@ public class Affichage extends javax.swing.JFrame {
                                 .addComponent(jcbOrdreAleatoire)
                                 .addComponent(jcbAfficherTypeErreur)
                                 .addComponent(jcbPassageAutoSuivant)
-                                .addGroup(jPanel3Layout.createSequentialGroup()
+                                .addGroup(jpOptionsLayout.createSequentialGroup()
                                     .addComponent(jlbNbImagesDesignation)
                                     .addPreferredGap(ComponentPlacement.RELATED)
                                     .addComponent(jspNbImagesDesignation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(jPanel3Layout.createSequentialGroup()
+                                .addGroup(jpOptionsLayout.createSequentialGroup()
                                     .addGap(21, 21, 21)
-                                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING)
+                                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.LEADING)
                                         .addComponent(jcbDelaiSignalSonore)
                                         .addComponent(jcbSignalVisuel)
-                                        .addGroup(jPanel3Layout.createSequentialGroup()
+                                        .addGroup(jpOptionsLayout.createSequentialGroup()
                                             .addComponent(jlbDelaiSecondesSignal)
                                             .addPreferredGap(ComponentPlacement.RELATED)
                                             .addComponent(jspDelaiSecondesSignal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                                        .addGroup(jPanel3Layout.createSequentialGroup()
+                                        .addGroup(jpOptionsLayout.createSequentialGroup()
                                             .addComponent(jlbDelaiSecondesSuivant)
                                             .addPreferredGap(ComponentPlacement.RELATED)
                                             .addComponent(jspDelaiSecondesSuivant, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                                        .addGroup(jPanel3Layout.createSequentialGroup()
+                                        .addGroup(jpOptionsLayout.createSequentialGroup()
                                             .addGap(21, 21, 21)
                                             .addComponent(jcbIndiquerSolution)))))
                             .addGap(0, 0, Short.MAX_VALUE)))
                     .addContainerGap())
         );
-        jPanel3Layout.setVerticalGroup(
-            jPanel3Layout.createParallelGroup(Alignment.LEADING)
-                .addGroup(jPanel3Layout.createSequentialGroup()
+        jpOptionsLayout.setVerticalGroup(
+            jpOptionsLayout.createParallelGroup(Alignment.LEADING)
+                .addGroup(jpOptionsLayout.createSequentialGroup()
                     .addContainerGap()
                     .addComponent(jcbOrdreAleatoire)
                     .addPreferredGap(ComponentPlacement.RELATED)
@@ -823,21 +823,21 @@ public class Affichage extends javax.swing.JFrame {
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addComponent(jcbDelaiSignalSonore)
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE)
+                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(jlbDelaiSecondesSignal)
                         .addComponent(jspDelaiSecondesSignal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addComponent(jcbPassageAutoSuivant)
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE)
+                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(jlbDelaiSecondesSuivant)
                         .addComponent(jspDelaiSecondesSuivant, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE)
+                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(jlbNbImagesDesignation)
                         .addComponent(jspNbImagesDesignation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.RELATED)
-                    .addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE)
+                    .addGroup(jpOptionsLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(jlbProbaBonneImageJugementPhonologique)
                         .addComponent(jspProbaBonneImageJugementPhonologique, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -963,13 +963,13 @@ public class Affichage extends javax.swing.JFrame {
                             .addGap(18, 18, 18)
                             .addComponent(jtfNom))
                         .addGroup(jpIntroLayout.createSequentialGroup()
-                            .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jpChoixEpreuve, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addGap(8, 8, 8)
                             .addComponent(jspConsignes, GroupLayout.DEFAULT_SIZE, 122, Short.MAX_VALUE)
                             .addPreferredGap(ComponentPlacement.RELATED)
                             .addGroup(jpIntroLayout.createParallelGroup(Alignment.LEADING, false)
                                 .addComponent(jbNext, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                .addComponent(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                                .addComponent(jpOptions, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                         .addComponent(jpErreurSettings, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addContainerGap())
         );
@@ -982,14 +982,14 @@ public class Affichage extends javax.swing.JFrame {
                         .addComponent(jtfNom, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(jpIntroLayout.createParallelGroup(Alignment.LEADING)
                         .addGroup(jpIntroLayout.createSequentialGroup()
-                            .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jpOptions, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(ComponentPlacement.RELATED)
                             .addComponent(jbNext))
                         .addGroup(jpIntroLayout.createSequentialGroup()
                             .addPreferredGap(ComponentPlacement.RELATED)
                             .addGroup(jpIntroLayout.createParallelGroup(Alignment.LEADING)
                                 .addGroup(jpIntroLayout.createSequentialGroup()
-                                    .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(jpChoixEpreuve, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                     .addGap(0, 0, Short.MAX_VALUE))
                                 .addComponent(jspConsignes))))
                     .addPreferredGap(ComponentPlacement.RELATED)
@@ -1536,7 +1536,7 @@ public class Affichage extends javax.swing.JFrame {
 
         jpResultats.setBorder(BorderFactory.createTitledBorder("Résultats"));
 
-        jScrollPane1.setViewportView(jtpResultats);
+        jspResultats.setViewportView(jtpResultats);
 
         jbRetourDebut.setText("retour au début");
         jbRetourDebut.addActionListener(new ActionListener() {
@@ -1561,7 +1561,7 @@ public class Affichage extends javax.swing.JFrame {
                 .addGroup(jpResultatsLayout.createSequentialGroup()
                     .addContainerGap()
                     .addGroup(jpResultatsLayout.createParallelGroup(Alignment.LEADING)
-                        .addComponent(jScrollPane1)
+                        .addComponent(jspResultats)
                         .addGroup(jpResultatsLayout.createSequentialGroup()
                             .addComponent(jbRetourDebut)
                             .addPreferredGap(ComponentPlacement.RELATED)
@@ -1572,7 +1572,7 @@ public class Affichage extends javax.swing.JFrame {
         jpResultatsLayout.setVerticalGroup(
             jpResultatsLayout.createParallelGroup(Alignment.LEADING)
                 .addGroup(jpResultatsLayout.createSequentialGroup()
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 25, Short.MAX_VALUE)
+                    .addComponent(jspResultats, GroupLayout.DEFAULT_SIZE, 25, Short.MAX_VALUE)
                     .addPreferredGap(ComponentPlacement.RELATED)
                     .addGroup(jpResultatsLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(jbRetourDebut)
@@ -1633,7 +1633,7 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jrbDenominationActionPerformed(ActionEvent evt) {
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         epreuve = null;
         jbRepertoireImages.setText(Settings.getInstance().getRepertoireImagesDenomination());
         jbRepertoireVideo.setText(Settings.getInstance().getRepertoireVideosDenomination());
@@ -1644,7 +1644,7 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jrbDesignationActionPerformed(ActionEvent evt) {
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         epreuve = null;
         jbRepertoireMixte.setText(Settings.getInstance().getRepertoireImagesDesignation());
         jspConsignes.setVisible(true);
@@ -2058,7 +2058,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.jugementSemantique());
         jtpConsignes.setCaretPosition(0);
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         epreuve = epreuves.jugementSemantique;
         enableJbNext();
     }
@@ -2068,7 +2068,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.decision());
         jtpConsignes.setCaretPosition(0);
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         epreuve = epreuves.decision;
         enableJbNext();
     }
@@ -2079,7 +2079,7 @@ public class Affichage extends javax.swing.JFrame {
         jspConsignes.setVisible(true);
         jtpConsignes.setText(Consignes.jugementPhonologique());
         jtpConsignes.setCaretPosition(0);
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         epreuve = epreuves.jugementPhonologique;
         enableJbNext();
     }
@@ -2254,9 +2254,9 @@ public class Affichage extends javax.swing.JFrame {
                     // Error type 0 marks the correct slot. Any other value n selects combo entry n
                     // - 1, so jcbTypeErreur1 must hold at least as many entries as the largest
                     // type.
-                    boolean flag = this.erreursDesignation[i] == 0;
+                    boolean isBonneReponse = this.erreursDesignation[i] == 0;
 
-                    jtbOk1.setSelected(flag);
+                    jtbOk1.setSelected(isBonneReponse);
                     jtbNonOk1.setSelected(!jtbOk1.isSelected());
                     if (jrbDesignationImages.isSelected()) {
                         // The series number is integer division: image index 10 with 5 images per
@@ -2268,8 +2268,8 @@ public class Affichage extends javax.swing.JFrame {
                         VideoPlayer.isRepeat(false);
                         jbContinuer1.setVisible(jcbAfficherElementsRestants.isSelected() && !cas.isListeVideosEmpty() && !cas.isListeSonsEmpty());
                     }
-                    jcbTypeErreur1.setVisible(!flag && jcbAfficherTypeErreur.isSelected());
-                    if (!flag) {
+                    jcbTypeErreur1.setVisible(!isBonneReponse && jcbAfficherTypeErreur.isSelected());
+                    if (!isBonneReponse) {
                         jcbTypeErreur1.setSelectedIndex(this.erreursDesignation[i] - 1);
                     }
                     jbArreter1.setVisible(jcbAfficherElementsRestants.isSelected());
@@ -2342,12 +2342,12 @@ public class Affichage extends javax.swing.JFrame {
             jtbOk2.setVisible(true);
             jtbNonOk2.setVisible(true);
 
-            // Since only q or l reaches here, flag equals the stored boolean for q and its
-            // negation for l. With the boolean true, q gives Ok and l gives Non ok; with it false,
-            // the reverse.
-            boolean flag = (this.isBonneImageJugementPhonologique == rep.equals("q")) || (!this.isBonneImageJugementPhonologique == rep.equals("l"));
+            // Since only q or l reaches here, isBonneReponse equals the stored boolean for q and
+            // its negation for l. With the boolean true, q gives Ok and l gives Non ok; with it
+            // false, the reverse.
+            boolean isBonneReponse = (this.isBonneImageJugementPhonologique == rep.equals("q")) || (!this.isBonneImageJugementPhonologique == rep.equals("l"));
 
-            jtbOk2.setSelected(flag);
+            jtbOk2.setSelected(isBonneReponse);
             jtbNonOk2.setSelected(!jtbOk2.isSelected());
             jbContinuer2.setVisible(!cas.isListeSonsEmpty());
             jbArreter2.setVisible(true);
@@ -2374,9 +2374,9 @@ public class Affichage extends javax.swing.JFrame {
             jtbNonOk3.setVisible(true);
 
             // Same q/l scheme as jbBuzzer2KeyPressed, checked against isBonSonDecision.
-            boolean flag = (this.isBonSonDecision == rep.equals("q")) || (!this.isBonSonDecision == rep.equals("l"));
+            boolean isBonneReponse = (this.isBonSonDecision == rep.equals("q")) || (!this.isBonSonDecision == rep.equals("l"));
 
-            jtbOk3.setSelected(flag);
+            jtbOk3.setSelected(isBonneReponse);
             jtbNonOk3.setSelected(!jtbOk3.isSelected());
             jbContinuer3.setVisible(!cas.isListeSonsEmpty());
             jbArreter3.setVisible(true);
@@ -2395,9 +2395,9 @@ public class Affichage extends javax.swing.JFrame {
             jtbNonOk4.setVisible(true);
 
             // Same q/l scheme as jbBuzzer2KeyPressed, checked against isBonSonJugementSemantique.
-            boolean flag = (this.isBonSonJugementSemantique == rep.equals("q")) || (!this.isBonSonJugementSemantique == rep.equals("l"));
+            boolean isBonneReponse = (this.isBonSonJugementSemantique == rep.equals("q")) || (!this.isBonSonJugementSemantique == rep.equals("l"));
 
-            jtbOk4.setSelected(flag);
+            jtbOk4.setSelected(isBonneReponse);
             jtbNonOk4.setSelected(!jtbOk4.isSelected());
             jbContinuer4.setVisible(!cas.isListeSonsEmpty());
             jbArreter4.setVisible(true);
@@ -2751,27 +2751,27 @@ public class Affichage extends javax.swing.JFrame {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = jLoad.getSelectedFile();
 
-            String titreFenetre = file.getParent();
-            jb.setText(titreFenetre);
+            String repertoire = file.getParent();
+            jb.setText(repertoire);
             if (jrbDenominationImages.isSelected()) {
-                Settings.getInstance().setRepertoireImagesDenomination(titreFenetre);
+                Settings.getInstance().setRepertoireImagesDenomination(repertoire);
             } else if (jrbDenominationVideos.isSelected()) {
-                Settings.getInstance().setRepertoireVideosDenomination(titreFenetre);
+                Settings.getInstance().setRepertoireVideosDenomination(repertoire);
             } else if (jrbDecision.isSelected()) {
-                Settings.getInstance().setRepertoireSonsDecision(titreFenetre);
+                Settings.getInstance().setRepertoireSonsDecision(repertoire);
             } else if (jrbJugementSemantique.isSelected()) {
-                Settings.getInstance().setRepertoireJugementSemantique(titreFenetre);
+                Settings.getInstance().setRepertoireJugementSemantique(repertoire);
             } else if (jrbDesignationImages.isSelected()) {
-                Settings.getInstance().setRepertoireImagesDesignation(titreFenetre);
+                Settings.getInstance().setRepertoireImagesDesignation(repertoire);
             } else if (jrbDesignationVideos.isSelected()) {
-                Settings.getInstance().setRepertoireVideoDesignation(titreFenetre);
+                Settings.getInstance().setRepertoireVideoDesignation(repertoire);
             } else if (jrbJugementPhonologique.isSelected()) {
                 // Phonological judgement has two folders, told apart by which button opened the
                 // dialog.
                 if (jb == jbRepertoireImages) {
-                    Settings.getInstance().setRepertoireImagesJugementPhonologique(titreFenetre);
+                    Settings.getInstance().setRepertoireImagesJugementPhonologique(repertoire);
                 } else {
-                    Settings.getInstance().setRepertoireSonsJugementPhonologique(titreFenetre);
+                    Settings.getInstance().setRepertoireSonsJugementPhonologique(repertoire);
                 }
             }
 
@@ -3044,7 +3044,7 @@ public class Affichage extends javax.swing.JFrame {
 
         jpIntro.setVisible(true);
         bgEpreuve.clearSelection();
-        bgDenomination.clearSelection();
+        bgImagesVideos.clearSelection();
         this.jbNext.setEnabled(false);
 
         jcbDelaiAffiche.setVisible(false);

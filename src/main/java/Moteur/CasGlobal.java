@@ -241,21 +241,21 @@ public class CasGlobal {
     public void loadListeSonEtImage(String rep, int repetitionsImages, int repetitionsSons) {
         listSons = new ArrayList<>();
         listBufferedImages = new ArrayList<>();
-        String son;
+        String nomFichier;
         File repertoire = new File(rep);
-        son = "";
+        nomFichier = "";
         try {
             for (int i = 0; i < repertoire.listFiles().length; i++) {
                 try {
 
                     FileInputStream fis = new FileInputStream(repertoire.listFiles()[i]);
-                    son = repertoire.listFiles()[i].getName();
-                    if (son.endsWith(".mp3") || son.endsWith(".wav")) {
-                        listSons.add(new PlayerMP3(fis, son.toLowerCase()));
+                    nomFichier = repertoire.listFiles()[i].getName();
+                    if (nomFichier.endsWith(".mp3") || nomFichier.endsWith(".wav")) {
+                        listSons.add(new PlayerMP3(fis, nomFichier.toLowerCase()));
                     } else {
                         fis.close();
                         for (int j = 0; j < repetitionsImages; j++) {
-                            listBufferedImages.add(new BfImage(repertoire.listFiles()[i], son.toLowerCase()));
+                            listBufferedImages.add(new BfImage(repertoire.listFiles()[i], nomFichier.toLowerCase()));
                         }
                     }
                 } catch (IOException ex) {
@@ -264,7 +264,7 @@ public class CasGlobal {
                 }
             }
         } catch (OutOfMemoryError e) {
-            Utils.PopDialog(e.getMessage() + " " + son);
+            Utils.PopDialog(e.getMessage() + " " + nomFichier);
         }
     }
 
@@ -293,9 +293,9 @@ public class CasGlobal {
     public void loadListeSonEtVideo(String rep, int repetitionsImages, int repetitionsSons, Affichage a) {
         listSons = new ArrayList<>();
         listVideos = new ArrayList<>();
-        String son;
+        String nomFichier;
         File repertoire = new File(rep);
-        son = "";
+        nomFichier = "";
         try {
             // Name order, so that the N videos of one word get N different slots below.
             File[] fichiers = repertoire.listFiles();
@@ -308,14 +308,14 @@ public class CasGlobal {
                         continue;
                     } else {
                         FileInputStream fis = new FileInputStream(fichiers[i]);
-                        son = fichiers[i].getName();
-                        if (son.endsWith(".mp3") || son.endsWith(".wav")) {
-                            listSons.add(new PlayerMP3(fis, son.toLowerCase()));
+                        nomFichier = fichiers[i].getName();
+                        if (nomFichier.endsWith(".mp3") || nomFichier.endsWith(".wav")) {
+                            listSons.add(new PlayerMP3(fis, nomFichier.toLowerCase()));
                         } else {
                             fis.close();
                             for (int j = 0; j < repetitionsImages; j++) {
                                 if ((fichiers[i].isFile() && !fichiers[i].getName().endsWith(".ini"))) {
-                                    if(fichiers[i].getName().contains(son.substring(0, son.length()-4))){
+                                    if(fichiers[i].getName().contains(nomFichier.substring(0, nomFichier.length()-4))){
                                         // The index wraps around the number of designation images:
                                         // with 4 it runs 0, 1, 2, 3, 0, ...
                                         listVideos.add(new VideoPlayer(k % Settings.getInstance().getNbImagesDesignation(), fichiers[i], a));
@@ -332,7 +332,7 @@ public class CasGlobal {
                 }
             }
         } catch (OutOfMemoryError e) {
-            Utils.PopDialog(e.getMessage() + " " + son);
+            Utils.PopDialog(e.getMessage() + " " + nomFichier);
         }
     }
 

@@ -36,14 +36,14 @@ public class Chronometre {
         return timeToHMS(System.currentTimeMillis() - chrono1);
     }
 
-    private static String timeToHMS(long tempsS) {
+    private static String timeToHMS(long tempsMs) {
         int h, m;
         double s;
 
-        h = (int) (tempsS / (1000 * 60 * 60));
-        m = (int) ((tempsS % (1000 * 60 * 60)) / (1000 * 60));
+        h = (int) (tempsMs / (1000 * 60 * 60));
+        m = (int) ((tempsMs % (1000 * 60 * 60)) / (1000 * 60));
         // Seconds are truncated to hundredths: 83456 ms gives "1 min 23.45 s".
-        s = ((double) ((tempsS % (1000 * 60)) / 10) / 100);
+        s = ((double) ((tempsMs % (1000 * 60)) / 10) / 100);
 
         String r = "";
         if (h > 0) {

@@ -22,19 +22,19 @@ public class Utils {
         // the primary display is used
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-        JDialog jDialogFileNotFound = new JDialog();
-        jDialogFileNotFound.setModal(true);//Bloque l'interface
-        jDialogFileNotFound.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        jDialogFileNotFound.add(new JTextArea(text));
-        jDialogFileNotFound.setSize(200, 100);
+        JDialog jDialog = new JDialog();
+        jDialog.setModal(true);//Bloque l'interface
+        jDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        jDialog.add(new JTextArea(text));
+        jDialog.setSize(200, 100);
 
         // centre la fenetre
-        jDialogFileNotFound.setLocation((screenSize.width - jDialogFileNotFound.getWidth()) / 2,
-                (screenSize.height - jDialogFileNotFound.getHeight()) / 2);
+        jDialog.setLocation((screenSize.width - jDialog.getWidth()) / 2,
+                (screenSize.height - jDialog.getHeight()) / 2);
 
         // The dialog is modal, so this call blocks the caller until the dialog is closed. Example:
         // the 200x100 dialog on a 1920x1080 screen sits at (860, 490).
-        jDialogFileNotFound.setVisible(true);
+        jDialog.setVisible(true);
     }
 
     /**

@@ -73,13 +73,13 @@ public class VideoPlayer extends Thread{
         mediaPlayer.addMediaPlayerEventListener(new MediaPlayerEventAdapter(){
             // Makes initChrono run only once, on the first time change, so timing starts after the
             // video has loaded.
-            boolean flag = true;
+            boolean isPremierChangement = true;
             //Prise en compte du temps que la vidéo a mis à se charger pour calculer le temps par rapport à ce
             //début
             public void timeChanged(MediaPlayer mediaPlayer,long time) {
-                if(flag){
+                if(isPremierChangement){
                     affichage.initChrono();
-                    flag=false;
+                    isPremierChangement=false;
                 }
 
             }
