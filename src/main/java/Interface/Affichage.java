@@ -30,7 +30,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -2240,8 +2239,7 @@ public class Affichage extends javax.swing.JFrame {
             }
         } else {
             // Lowercased so the keys also work with Shift or Caps Lock on.
-            String rep = String.valueOf(evt.getKeyChar());
-            rep = rep.toLowerCase();
+            String rep = String.valueOf(evt.getKeyChar()).toLowerCase();
             for (int i = 0; i < this.codesDesignation.length; i++) {
                 if (rep.equals(this.codesDesignation[i])) {
                     Chronometre.Stop_Chrono();
@@ -2332,8 +2330,7 @@ public class Affichage extends javax.swing.JFrame {
      * Phonological judgement keys: only q and l are read, and any other key is ignored.
      */
     private void jbBuzzer2KeyPressed(KeyEvent evt) {
-        String rep = String.valueOf(evt.getKeyChar());
-        rep = rep.toLowerCase();
+        String rep = String.valueOf(evt.getKeyChar()).toLowerCase();
         if ((rep.equals("q")) || (rep.equals("l"))) {
             Chronometre.Stop_Chrono();
             timer1.stop();
@@ -2355,8 +2352,7 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jbBuzzer3KeyPressed(KeyEvent evt) {
-        String rep = String.valueOf(evt.getKeyChar());
-        rep = rep.toLowerCase();
+        String rep = String.valueOf(evt.getKeyChar()).toLowerCase();
         if ((rep.equals("q")) || (rep.equals("l"))) {
             Chronometre.Stop_Chrono();
             timer1.stop();
@@ -2384,8 +2380,7 @@ public class Affichage extends javax.swing.JFrame {
     }
 
     private void jbBuzzer4KeyPressed(KeyEvent evt) {
-        String rep = String.valueOf(evt.getKeyChar());
-        rep = rep.toLowerCase();
+        String rep = String.valueOf(evt.getKeyChar()).toLowerCase();
         if ((rep.equals("q")) || (rep.equals("l"))) {
             Chronometre.Stop_Chrono();
             timer1.stop();
@@ -2783,7 +2778,7 @@ public class Affichage extends javax.swing.JFrame {
      * success the recording is renamed after the file; on cancel it is erased.
      */
     private void save() {
-        String contenu = new String(jtpResultats.getText().getBytes(Charset.forName("UTF-8")), Charset.forName("UTF-8"));
+        String contenu = jtpResultats.getText();
         JFileChooser jSaveAs = new JFileChooser();
 
         jSaveAs.setCurrentDirectory(new File(Settings.getInstance().getPathSaveAndLoad()).getAbsoluteFile());
@@ -2895,7 +2890,6 @@ public class Affichage extends javax.swing.JFrame {
                     if (Chronometre.getCurrentChrono() > Settings.getInstance().getDelai() * 1000) {
                         if ((jcbDelaiSignalSonore.isSelected()) && (!Affichage.this.isSonPlayed)) {
                             isSonPlayed = true;
-                            Playing son = null;
                             try {
                                 String nom = Settings.getInstance().getFichierSignalSonore();
 
@@ -2903,8 +2897,7 @@ public class Affichage extends javax.swing.JFrame {
 
                                 // The player type is the last three characters of the file name,
                                 // so "bip.wav" gives "wav".
-                                son = new Playing(fis, nom.substring(nom.length() - 3));
-                                son.start();
+                                new Playing(fis, nom.substring(nom.length() - 3)).start();
                             } catch (FileNotFoundException ex) {
                                 Utils.PopDialog(ex.getMessage());
                             }
@@ -3263,7 +3256,7 @@ public class Affichage extends javax.swing.JFrame {
         CasGlobal.BfImage bf = this.cas.getRandomBufferedImage();
         jpImageJugementSemantique.add(new ScalablePane(bf.getImage()));
 
-        int rand = (int) (Math.random() * 3.0D);
+        int rand = (int) (Math.random() * 3);
         // The sound name is the image name minus its last four characters, plus "_" and a digit
         // from 0 to 2, so "abc.jpg" gives "abc_1".
         String objet = recursiveCheck(bf.nom.substring(0, bf.nom.length() - 4) + "_" + rand, rand, bf);
@@ -3285,7 +3278,7 @@ public class Affichage extends javax.swing.JFrame {
     private String recursiveCheck(String nomSon, int rand, CasGlobal.BfImage bf) {
         String objet = this.cas.playSound(nomSon);
         if ((objet == null) && (!cas.isListeSonsEmpty()) && (!cas.isListeImagesEmpty())) {
-            rand = (int) (Math.random() * 3.0D);
+            rand = (int) (Math.random() * 3);
             return recursiveCheck(bf.nom.substring(0, bf.nom.length() - 4) + "_" + rand, rand, bf);
         }
         if (objet != null) {

@@ -87,7 +87,7 @@ public class CasGlobal {
         if (rep == null) {
             repertoire = new File("data");
         } else {
-            repertoire = new File((rep));
+            repertoire = new File(rep);
         }
 
         // A null rep means "data". The directory must exist, or listFiles returns null. Only names
@@ -241,9 +241,8 @@ public class CasGlobal {
     public void loadListeSonEtImage(String rep, int repetitionsImages, int repetitionsSons) {
         listSons = new ArrayList<>();
         listBufferedImages = new ArrayList<>();
-        String nomFichier;
+        String nomFichier = "";
         File repertoire = new File(rep);
-        nomFichier = "";
         try {
             for (int i = 0; i < repertoire.listFiles().length; i++) {
                 try {
@@ -273,9 +272,7 @@ public class CasGlobal {
         // Every file not ending in ".ini" is a video, numbered 0, 1, 2 in listing order.
         // Subdirectories are skipped.
         listVideos = new ArrayList<>();
-        File repertoire;
-
-        repertoire = new File(rep);
+        File repertoire = new File(rep);
         try {
             int j = 0;
             for (int i = 0; i < repertoire.listFiles().length; i++) {
@@ -293,9 +290,8 @@ public class CasGlobal {
     public void loadListeSonEtVideo(String rep, int repetitionsImages, int repetitionsSons, Affichage a) {
         listSons = new ArrayList<>();
         listVideos = new ArrayList<>();
-        String nomFichier;
+        String nomFichier = "";
         File repertoire = new File(rep);
-        nomFichier = "";
         try {
             // Name order, so that the N videos of one word get N different slots below.
             File[] fichiers = repertoire.listFiles();

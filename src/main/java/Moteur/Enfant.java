@@ -122,7 +122,7 @@ public class Enfant
                 tmoytnd = 0;
                 ncortnd = 0;
                 sigmatnd = 0;
-                table01 = "" + table01 + "<table><tr><th>2e réponse</th><th>Erreur</th><th>Temps (s)</th></tr>";
+                table01 += "<table><tr><th>2e réponse</th><th>Erreur</th><th>Temps (s)</th></tr>";
                 // numero2 counts the first responses seen so far, so each second response takes
                 // the number of the first response just before it. This relies on a second attempt
                 // being stored right after its first.
@@ -132,11 +132,11 @@ public class Enfant
                     if(item.is2eEssai()) {
                         String isC = "";
                         if(item.getChrono()>Settings.getInstance().getDelai()*1000) {
-                            isC = "" + isC + " (délai dépassé)";
+                            isC = isC + " (délai dépassé)";
                         }
                         if(item.isCorrect()) {
-                            table01=""+table01+"<tr><td>item "+numero2+"</td><td>Ok"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
-                            tmoy = (int) (tmoy + item.getChrono());
+                            table01+="<tr><td>item "+numero2+"</td><td>Ok"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                            tmoy += item.getChrono();
                             sigma += (item.getChrono()*item.getChrono());
                             ncor++;
                             if(isC.isEmpty()) {
@@ -146,7 +146,7 @@ public class Enfant
                             }
                         }
                         else
-                            table01=""+table01+"<tr><td>item "+numero2+"</td><td>"+item.getErreur()+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                            table01+="<tr><td>item "+numero2+"</td><td>"+item.getErreur()+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
                     }
                     else
                         numero2++;
@@ -194,7 +194,7 @@ public class Enfant
                     String isC = "Non ok - "+ item.getErreur();
                     if(item.isCorrect()) {
                         isC = "Ok - "+item.getErreur();
-                        t = (int) (t + item.getChrono());
+                        t += item.getChrono();
                         sd += (item.getChrono()*item.getChrono());
                         n++;
                         // Only correct answers are checked against the delay; wrong answers never

@@ -740,8 +740,7 @@ public class Settings {
      * name getParentFile returns null, and this line throws NullPointerException.
      */
     public void setPathSaveAndLoadFromFile(String path) {
-        File temp = new File(path);
-        this.pathSaveAndLoad = temp.getParentFile().getAbsolutePath();
+        this.pathSaveAndLoad = new File(path).getParentFile().getAbsolutePath();
         SaveAndLoad.saveSettings();
     }
 

@@ -1,7 +1,6 @@
 package Moteur;
 
 import Interface.Affichage;
-import Interface.Components.JPanelImageDesignation;
 
 import com.sun.jna.Native;
 
@@ -93,10 +92,10 @@ public class VideoPlayer extends Thread{
         else if(affichage.epreuve.equals(Affichage.epreuves.designationVideo)){
             // The error type is the digit just before a four-character extension, for example
             // "chat_2.mp4" gives 2.
-            if(((JPanelImageDesignation)affichage.getJPListVideoDesignation().get(index)).getTypeErreur() != Integer.valueOf(String.valueOf(file.getName().charAt(file.getName().length()-5)))){
+            if(affichage.getJPListVideoDesignation().get(index).getTypeErreur() != Integer.valueOf(String.valueOf(file.getName().charAt(file.getName().length()-5)))){
                 // Removes "_N.ext" and appends the panel's error type, for example "chat_2.mp4"
                 // becomes "chat_3".
-                String name = file.getName().substring(0,file.getName().length()-6)+"_"+((JPanelImageDesignation)(affichage.getJPListVideoDesignation().get(index))).getTypeErreur();
+                String name = file.getName().substring(0,file.getName().length()-6)+"_"+affichage.getJPListVideoDesignation().get(index).getTypeErreur();
                 File rep = new File(Settings.getInstance().getRepertoireVideoDesignation());
                 // The first file whose name contains the new name wins; if none matches, the file
                 // is kept.
@@ -108,7 +107,7 @@ public class VideoPlayer extends Thread{
                 }
             }
             mediaPlayer.mute();
-            jp=((JPanelImageDesignation)(affichage.getJPListVideoDesignation().get(index))).getJpImage();
+            jp=affichage.getJPListVideoDesignation().get(index).getJpImage();
         }
 
         jp.setLayout(new BorderLayout());

@@ -40,7 +40,7 @@ public class JPanelImageDesignation extends javax.swing.JPanel {
         }
         // The number is 1-based (index 0 gives "1") and written in the label's own colour: the
         // child matches colours only, and the text gives the colour patch its height.
-        jlbRef.setText(((index + 1) + ""));
+        jlbRef.setText(String.valueOf(index + 1));
         jlbRef.setOpaque(true);
         jlbRef.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
         jlbRef.setBackground(COLOR[index]);
@@ -61,7 +61,7 @@ public class JPanelImageDesignation extends javax.swing.JPanel {
             // matches, and the match removes the image from the list.
             jpImage.add(new ScalablePane(cas.getBufferedImage(nomImage).getImage()));
         }
-        jlbRef.setText(((index + 1) + ""));
+        jlbRef.setText(String.valueOf(index + 1));
         jlbRef.setOpaque(true);
         jlbRef.setBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
         jlbRef.setBackground(COLOR[index]);
