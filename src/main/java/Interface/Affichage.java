@@ -265,7 +265,7 @@ public class Affichage extends javax.swing.JFrame {
         // The range 1..5 matches the five keys in codesDesignation and the five error slots.
         // SpinnerNumberModel throws IllegalArgumentException if the stored value lies outside its
         // bounds, so Settings must hold a value from 1 to 5 here.
-        SpinnerNumberModel modelNbImagesDesignation = new SpinnerNumberModel(Settings.getInstance().getNbImagesDesignation(), 1, 5, 1);
+        SpinnerNumberModel modelNbImagesDesignation = new SpinnerNumberModel(Settings.getInstance().getNbImagesDesignation(), 1, codesDesignation.length, 1);
         jspNbImagesDesignation.setModel(modelNbImagesDesignation);
         jspNbImagesDesignation.setEditor(new JSpinner.NumberEditor(jspNbImagesDesignation, "#0"));
 

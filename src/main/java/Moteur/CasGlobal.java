@@ -85,7 +85,7 @@ public class CasGlobal {
         listBufferedImages = new ArrayList<>();
         File repertoire;
         if (rep == null) {
-            repertoire = new File("data");
+            repertoire = new File(Utils.PATH_DATA);
         } else {
             repertoire = new File(rep);
         }
@@ -169,7 +169,7 @@ public class CasGlobal {
 
         File repertoire;
         if (rep == null) {
-            repertoire = new File("data");
+            repertoire = new File(Utils.PATH_DATA);
         } else {
             repertoire = new File(rep);
         }

@@ -21,7 +21,7 @@ public class SaveAndLoad
     {
         try {
             XStream xstream = new XStream(new DomDriver("UTF-8"));
-            File fichier = new File("Settings.xml");
+            File fichier = new File(Utils.PATH_SETTINGS);
             try (FileOutputStream fos = new FileOutputStream(fichier)) {
                 xstream.toXML(Settings.getInstance(),fos);
             }
@@ -43,7 +43,7 @@ public class SaveAndLoad
         xstream.allowTypes(new Class[] {Settings.class, java.awt.Dimension.class, javax.swing.UIManager.LookAndFeelInfo.class});
         try
         {
-            File fichier = new File("Settings.xml");
+            File fichier = new File(Utils.PATH_SETTINGS);
             try (FileInputStream fis = new FileInputStream(fichier)) {
                 Settings.setInstance((Settings) xstream.fromXML(fis));
             }

@@ -20,21 +20,21 @@ public class Settings {
     private String pathSaveAndLoad;
 
     //CONSTANTES
-    private final static String REP_IMAGES_DENOMINATION = System.getProperty("user.dir") + File.separator + "data" + File.separator + "denomination";
+    private final static String REP_IMAGES_DENOMINATION = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "denomination";
     /**
      * These paths are built from the working directory once, when the class loads. Changing
      * user.dir after that does not move them.
      */
-    private final static String REP_VIDEO_DENOMINATION = System.getProperty("user.dir") + File.separator + "data" + File.separator + "denominationVid";
-    private final static String REP_IMAGES_JUGEMENT_PHONOLOGIQUE = System.getProperty("user.dir") + File.separator + "data" + File.separator + "jugement_phonologique";
+    private final static String REP_VIDEO_DENOMINATION = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "denominationVid";
+    private final static String REP_IMAGES_JUGEMENT_PHONOLOGIQUE = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "jugement_phonologique";
     /**
      * The images and the sounds for this exercise default to the same directory.
      */
-    private final static String REP_SONS_JUGEMENT_PHONOLOGIQUE = System.getProperty("user.dir") + File.separator + "data" + File.separator + "jugement_phonologique";
-    private final static String REP_SONS_DECISION = System.getProperty("user.dir") + File.separator + "data" + File.separator + "decision";
-    private final static String REP_IMAGES_DESIGNATION = System.getProperty("user.dir") + File.separator + "data" + File.separator + "designation";
-    private final static String REP_VIDEO_DESIGNATION = System.getProperty("user.dir") + File.separator + "data" + File.separator + "designationVid";
-    private final static String REP_JUGEMENT_SEMANTIQUE = System.getProperty("user.dir") + File.separator + "data" + File.separator + "jugement_semantique";
+    private final static String REP_SONS_JUGEMENT_PHONOLOGIQUE = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "jugement_phonologique";
+    private final static String REP_SONS_DECISION = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "decision";
+    private final static String REP_IMAGES_DESIGNATION = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "designation";
+    private final static String REP_VIDEO_DESIGNATION = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "designationVid";
+    private final static String REP_JUGEMENT_SEMANTIQUE = System.getProperty("user.dir") + File.separator + Utils.PATH_DATA + "jugement_semantique";
 
     //PARAMETRES
     private final static int NB_IMAGES_DESIGNATION = 5;

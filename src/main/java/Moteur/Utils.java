@@ -13,7 +13,7 @@ public class Utils {
      * These are relative paths, resolved against the working directory at the time they are used.
      */
     public static final String PATH_DATA = "data" + File.separator;
-    public static final String PATH_SIGNAL_SONORE = "data" + File.separator + "signal_sonore" + File.separator;
+    public static final String PATH_SIGNAL_SONORE = PATH_DATA + "signal_sonore" + File.separator;
 
     public static final String PATH_SETTINGS = "Settings.xml";
 
