@@ -69,17 +69,17 @@ public class Enfant
                     Item item = getListItems().get(i);
                     if(!item.is2eEssai()) {
                         numero++;
-                        String isC = "";
+                        String mention = "";
                         // Strictly greater: a time equal to the delay still counts as within it.
                         if(item.getChrono()>Settings.getInstance().getDelai()*1000) {
-                            isC = isC + " (délai dépassé)";
+                            mention = mention + " (délai dépassé)";
                         }
                         if(item.isCorrect()) {
-                            table00+="<tr><td>item "+numero+"</td><td>Ok"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                            table00+="<tr><td>item "+numero+"</td><td>Ok"+mention+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
                             tmoy += item.getChrono();
                             sigma += (item.getChrono()*item.getChrono());
                             ncor++;
-                            if(isC.isEmpty()) {
+                            if(mention.isEmpty()) {
                                 tmoytnd += item.getChrono();
                                 sigmatnd += (item.getChrono()*item.getChrono());
                                 ncortnd++;
@@ -130,16 +130,16 @@ public class Enfant
                 for(int i=0; i < getListItems().size(); i++) {
                     Item item = getListItems().get(i);
                     if(item.is2eEssai()) {
-                        String isC = "";
+                        String mention = "";
                         if(item.getChrono()>Settings.getInstance().getDelai()*1000) {
-                            isC = isC + " (délai dépassé)";
+                            mention = mention + " (délai dépassé)";
                         }
                         if(item.isCorrect()) {
-                            table01+="<tr><td>item "+numero2+"</td><td>Ok"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                            table01+="<tr><td>item "+numero2+"</td><td>Ok"+mention+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
                             tmoy += item.getChrono();
                             sigma += (item.getChrono()*item.getChrono());
                             ncor++;
-                            if(isC.isEmpty()) {
+                            if(mention.isEmpty()) {
                                 tmoytnd += item.getChrono();
                                 sigmatnd += (item.getChrono()*item.getChrono());
                                 ncortnd++;
@@ -191,16 +191,16 @@ public class Enfant
                 int nt = 0; //within the signal delay
                 for(int i=0; i< getListItems().size(); i++) {
                     Item item = getListItems().get(i);
-                    String isC = "Non ok - "+ item.getErreur();
+                    String mention = "Non ok - "+ item.getErreur();
                     if(item.isCorrect()) {
-                        isC = "Ok - "+item.getErreur();
+                        mention = "Ok - "+item.getErreur();
                         t += item.getChrono();
                         sd += (item.getChrono()*item.getChrono());
                         n++;
                         // Only correct answers are checked against the delay; wrong answers never
                         // get the delay mark.
                         if(item.getChrono()>Settings.getInstance().getDelai()*1000) {
-                            isC = isC + " (délai dépassé)";
+                            mention = mention + " (délai dépassé)";
                         }
                         else {
                             tt += item.getChrono();
@@ -208,7 +208,7 @@ public class Enfant
                             nt++;
                         }
                     }
-                    rep+="<tr><td>item "+(i+1)+"</td><td>"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                    rep+="<tr><td>item "+(i+1)+"</td><td>"+mention+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
                 }
 
                 if(n!=0) {
@@ -236,14 +236,14 @@ public class Enfant
                 int nn = 0;
                 for(int i=0; i< getListItems().size(); i++) {
                     Item item = getListItems().get(i);
-                    String isC = "Non ok - "+ item.getErreur();
+                    String mention = "Non ok - "+ item.getErreur();
                     if(item.isCorrect()) {
-                        isC = "Ok - "+item.getErreur();
+                        mention = "Ok - "+item.getErreur();
                         tm += item.getChrono();
                         sigmaa += (item.getChrono()*item.getChrono());
                         nn++;
                     }
-                    rep+="<tr><td>item "+(i+1)+"</td><td>"+isC+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
+                    rep+="<tr><td>item "+(i+1)+"</td><td>"+mention+"</td><td>"+item.getChronoSecondes()+"</td></tr>";
                 }
 
                 if(nn!=0) {
